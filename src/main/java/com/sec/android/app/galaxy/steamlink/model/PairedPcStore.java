@@ -1,0 +1,255 @@
+package com.sec.android.app.galaxy.steamlink.model;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.util.Log;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Stores paired PCs in SQLite; open() must run before any query, since the database field is null
+ * until then.
+ */
+public class PairedPcStore {
+    private static final String CONNECTED_CONTROLLER_TABLE = "connected_controller";
+    private static final String DATABASE_NAME = "steamlink.db";
+    private static final String PAIRED_PC_TABLE = "paired_pc";
+    private static final String TAG = PairedPcStore.class.getSimpleName();
+    /**
+     * Every column is tagged with version 1, the same version the helper creates, so all columns
+     * are created and read.
+     */
+    public static final Column[] CONTROLLER_COLUMNS = {new Column("_id", "INTEGER PRIMARY KEY AUTOINCREMENT", Integer.valueOf(1)), new Column("controller_device_id", "INTEGER", Integer.valueOf(1)), new Column("controller_guid", "TEXT NOT NULL", Integer.valueOf(1)), new Column("controller_name", "TEXT NOT NULL", Integer.valueOf(1)), new Column("controller_type", "INTEGER", Integer.valueOf(1))};
+    public static final Column[] PAIRED_PC_COLUMNS = {new Column("_id", "INTEGER PRIMARY KEY AUTOINCREMENT", Integer.valueOf(1)), new Column("pc_client_id", "INTEGER", Integer.valueOf(1)), new Column("pc_id", "TEXT NOT NULL", Integer.valueOf(1)), new Column("pc_status", "INTEGER", Integer.valueOf(1)), new Column("mac_addresses", "TEXT NOT NULL", Integer.valueOf(1))};
+    /**
+     * Built during class loading, so the Column arrays above must be declared before these lines.
+     */
+    private static final String[] PAIRED_PC_PROJECTION = columnNames(PAIRED_PC_COLUMNS, 1);
+    private static final String[] CONTROLLER_PROJECTION = columnNames(CONTROLLER_COLUMNS, 1);
+    private DatabaseHelper helper;
+    private final Context context;
+    private SQLiteDatabase database;
+
+    private static class Column {
+        public final String name;
+        public final String type;
+        public final Integer minVersion;
+
+        public Column (String name, String type, Integer minVersion) {
+            this.name = name;
+            this.type = type;
+            this.minVersion = minVersion;
+        }
+    }
+
+    public PairedPcStore(Context context) {
+        this.context = context;
+    }
+
+    private PairedPc readPairedPc(Cursor cursor) {
+        PairedPc pairedPc = new PairedPc();
+        pairedPc.setRowId(cursor.getLong(cursor.getColumnIndex("_id")));
+        pairedPc.setPcClientId(cursor.getLong(cursor.getColumnIndex("pc_client_id")));
+        pairedPc.setPcId(cursor.getString(cursor.getColumnIndex("pc_id")));
+        // Goes through readNullableInt so a NULL in the column stays null, though setPcStatus then
+        // unboxes it.
+        pairedPc.setPcStatus(readNullableInt(cursor, cursor.getColumnIndex("pc_status")));
+        pairedPc.setMacAddresses(cursor.getString(cursor.getColumnIndex("mac_addresses")));
+        return pairedPc;
+    }
+
+    /**
+     * Returns null for a SQL NULL instead of getInt's 0.
+     */
+    private Integer readNullableInt(Cursor cursor, int i) {
+        if(cursor.isNull(i)){
+            return null;
+        }
+        return Integer.valueOf(cursor.getInt(i));
+    }
+
+    // Names of the columns that exist at the given schema version
+    private static String[] columnNames(Column[] columnArr, int version) {
+        ArrayList arrayList = new ArrayList();
+        for (Column column : columnArr) {
+            if (column.minVersion.intValue() <= version) {
+                arrayList.add(column.name);
+            }
+        }
+        return (String[]) arrayList.toArray(new String[0]);
+    }
+
+    /**
+     * Builds e.g. "CREATE TABLE t (a INTEGER,b TEXT);", skipping columns whose minVersion is
+     * higher than the requested version.
+     */
+    private static String createTableSql(String str, Column[] columnArr, int version) {
+        StringBuilder sb = new StringBuilder();
+        sb.append("CREATE TABLE ");
+        sb.append(str);
+        sb.append(" (");
+        boolean first = true;
+        for (Column column : columnArr) {
+            if (column.minVersion.intValue() <= version) {
+                if (!first) {
+                    sb.append(",");
+                }
+                sb.append(column.name);
+                sb.append(" ");
+                sb.append(column.type);
+                first = false;
+            }
+        }
+        sb.append(");");
+        return sb.toString();
+    }
+
+    /**
+     * Leaves out _id so the database assigns it on insert and update never changes it.
+     */
+    private ContentValues toContentValues(PairedPc pairedPc) {
+        ContentValues contentValues = new ContentValues();
+        contentValues.put("pc_client_id", Long.valueOf(pairedPc.getPcClientId()));
+        contentValues.put("pc_id", pairedPc.getPcId());
+        contentValues.put("pc_status", pairedPc.getPcStatus());
+        contentValues.put("mac_addresses", pairedPc.getMacAddresses());
+        return contentValues;
+    }
+
+    public PairedPc findById(long id) {
+        PairedPc pairedPc = null;
+        SQLiteDatabase sQLiteDatabase = database;
+        StringBuilder sb = new StringBuilder();
+        sb.append("_id=");
+        sb.append(id);
+        // Returns null when no row has this id.
+        Cursor query = sQLiteDatabase.query(PAIRED_PC_TABLE, PAIRED_PC_PROJECTION, sb.toString(), null, null, null, null);
+        if (query.moveToFirst()) {
+            pairedPc = readPairedPc(query);
+        }
+        query.close();
+        return pairedPc;
+    }
+
+    public PairedPc insert(PairedPc pairedPc) {
+        // insert returns -1 on failure; the object then keeps rowId -1.
+        long insert = database.insert(PAIRED_PC_TABLE, null, toContentValues(pairedPc));
+        if (insert == -1) {
+            return null;
+        }
+        pairedPc.setRowId(insert);
+        return pairedPc;
+    }
+
+    /**
+     * Calling it again is harmless; the helper and database are only fetched the first time.
+     */
+    public PairedPcStore open() {
+        if (helper == null) {
+            helper = DatabaseHelper.getInstance(context);
+            database = helper.getWritableDatabase();
+        }
+        return this;
+    }
+
+    public PairedPc findByClientId(long clientId) {
+        SQLiteDatabase sQLiteDatabase = database;
+        StringBuilder sb = new StringBuilder();
+        sb.append("pc_client_id='");
+        sb.append(clientId);
+        sb.append("'");
+        // The id is quoted, so the comparison relies on SQLite type affinity against the INTEGER
+        // column.
+        Cursor query = sQLiteDatabase.query(PAIRED_PC_TABLE, PAIRED_PC_PROJECTION, sb.toString(), null, null, null, null);
+        PairedPc readPairedPc = query.moveToFirst() ? readPairedPc(query) : null;
+        query.close();
+        return readPairedPc;
+    }
+
+    public List<PairedPc> findAll() {
+        ArrayList arrayList = new ArrayList();
+        Cursor query = database.query(PAIRED_PC_TABLE, PAIRED_PC_PROJECTION, null, null, null, null, null);
+        // On an empty table the cursor is already after last, so the loop does not run and an
+        // empty list is returned.
+        query.moveToFirst();
+        while (!query.isAfterLast()) {
+            arrayList.add(readPairedPc(query));
+            query.moveToNext();
+        }
+        query.close();
+        return arrayList;
+    }
+
+    /**
+     * Uses the row id the object holds; an unsaved object with -1 matches no row and returns
+     * false.
+     */
+    public boolean update(PairedPc pairedPc) {
+        long rowId = pairedPc.getRowId();
+        ContentValues contentValues = toContentValues(pairedPc);
+        int update = database.update(PAIRED_PC_TABLE, contentValues, "_id = " + rowId, null);
+        if (update > 0) {
+            return true;
+        } else {
+            return false;
+        }
+    }
+
+    /**
+     * Returns false when no row with that id exists.
+     */
+    public boolean delete(PairedPc pairedPc) {
+        long rowId = pairedPc.getRowId();
+        if (database.delete(PAIRED_PC_TABLE, "_id = " + rowId, null) > 0) {
+            return true;
+        }
+        return false;
+    }
+
+    /**
+     * Single shared helper created from the application context, so no activity is held on to.
+     */
+    private static class DatabaseHelper extends SQLiteOpenHelper {
+        private static DatabaseHelper instance = null;
+
+        private DatabaseHelper(Context context) {
+            // Schema version 1; raising it triggers onUpgrade, which only logs and changes no
+            // tables.
+            super(context, PairedPcStore.DATABASE_NAME, null, 1);
+        }
+
+        /**
+         * No locking, so two threads calling it together at first use can each create a helper.
+         */
+        public static DatabaseHelper getInstance(Context context) {
+            if (instance == null) {
+                instance = new DatabaseHelper(context.getApplicationContext());
+            }
+            return instance;
+        }
+
+        /**
+         * Creates both tables on first open of the database file.
+         */
+        @Override
+        public void onCreate(SQLiteDatabase sQLiteDatabase) {
+            sQLiteDatabase.execSQL(createTableSql(PairedPcStore.PAIRED_PC_TABLE, PairedPcStore.PAIRED_PC_COLUMNS, 1));
+            sQLiteDatabase.execSQL(createTableSql(PairedPcStore.CONNECTED_CONTROLLER_TABLE, PairedPcStore.CONTROLLER_COLUMNS, 1));
+        }
+
+        @Override
+        public void onUpgrade(SQLiteDatabase sQLiteDatabase, int oldVersion, int newVersion) {
+            String tag = PairedPcStore.TAG;
+            StringBuilder sb = new StringBuilder();
+            sb.append("Upgrading database from version ");
+            sb.append(oldVersion);
+            sb.append(" to ");
+            sb.append(newVersion);
+            Log.w(tag, sb.toString());
+        }
+    }
+}

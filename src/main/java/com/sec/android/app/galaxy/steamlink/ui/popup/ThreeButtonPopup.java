@@ -1,0 +1,168 @@
+package com.sec.android.app.galaxy.steamlink.ui.popup;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import org.greenrobot.eventbus.EventBus;
+
+import com.sec.android.app.galaxy.steamlink.R;
+import com.sec.android.app.galaxy.steamlink.controller.ControllerManager;
+import com.sec.android.app.galaxy.steamlink.model.DeviceInfo;
+import com.sec.android.app.galaxy.steamlink.model.StatusEvent;
+import com.sec.android.app.galaxy.steamlink.ui.ControllerSelectActivity;
+import com.sec.android.app.galaxy.steamlink.ui.KeyMappingActivity;
+import com.sec.android.app.galaxy.steamlink.ui.MainActivity;
+import com.sec.android.app.galaxy.steamlink.util.Logger;
+
+/**
+ * Bottom sheet offering three choices; mode picks what the buttons do: 2 opens remapping or
+ * controller selection, 1 replaces the stored controller with a chosen type.
+ */
+public class ThreeButtonPopup extends BottomSheetPopup {
+
+    private PopupManager popupActions;
+    /**
+     * -1 means setData has not been called; the view is then dismissed as soon as it is created.
+     */
+    private int mode = -1;
+    private DeviceInfo gamepad;
+    private String titleText;
+    private String button1Text;
+    private String button2Text;
+    private String button3Text;
+
+    @BindView(R.id.three_button_popup_title)
+    TextView titleDialog;
+
+    @BindView(R.id.three_button_popup_btn1)
+    Button btn1;
+
+    @BindView(R.id.three_button_popup_btn2)
+    Button btn2;
+
+    @BindView(R.id.three_button_popup_btn3)
+    Button btn3;
+
+    public ThreeButtonPopup() {
+        Logger.logTrace();
+    }
+
+    @Override
+    public void e(Bundle savedInstanceState) {
+        super.e(savedInstanceState);
+    }
+
+    @Override
+    public void b(Bundle savedInstanceState) {
+        super.b(savedInstanceState);
+        // Set here rather than in the constructor, so it is null until this lifecycle step has
+        // run.
+        popupActions = PopupManager.getInstance();
+    }
+
+    /**
+     * Broadcasts a StatusEvent with code 6 and the new status to EventBus subscribers.
+     */
+    private void postUpdateControllers(int status) {
+        Logger.logInfo("requestUpdateControllers");
+        EventBus.getDefault().post(new StatusEvent(6, status));
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.popup_three_button, container, false);
+
+        bindings = ButterKnife.bind(this, view);
+
+        // Any missing text or an unset mode dismisses the popup, yet the code below still runs and
+        // sets null texts on the views.
+        if (titleText == null || button1Text == null || button2Text == null || button3Text == null || mode == -1) a();
+
+        titleDialog.setText(titleText);
+
+        btn1.setText(button1Text);
+        btn2.setText(button2Text);
+        btn3.setText(button3Text);
+
+        return view;
+    }
+
+    public void setGamepad(DeviceInfo gamepad) {
+        this.gamepad = gamepad;
+    }
+
+    /**
+     * Must be called before the view is created; mode selects the branch taken in actionButton.
+     */
+    public void setData(String title, String button1, String button2, String button3, int mode) {
+        this.titleText = title;
+        this.button1Text = button1;
+        this.button2Text = button2;
+        this.button3Text = button3;
+        this.mode = mode;
+    }
+
+    @OnClick
+    public void actionButton(Button button) {
+        Logger.logInfo(title);
+        // The cast throws if the hosting activity is not a MainActivity, even on branches that
+        // never use it.
+        MainActivity mMainActivity = (MainActivity) n();
+
+        // Mode 2 needs gamepad to be set; every branch here dereferences it.
+        if (mode == 2) {
+            if (button.getId() == R.id.three_button_popup_btn1) {
+                // An online gamepad is remapped through a popup; an offline one opens
+                // KeyMappingActivity with its address and port as extras.
+                if (gamepad.getOnline()) {
+                    popupActions.showRemapping(mMainActivity, gamepad);
+                } else {
+                    Intent keyRemapping = new Intent(l(), KeyMappingActivity.class);
+                    keyRemapping.putExtra("gamepad_name", gamepad.getAddress());
+                    keyRemapping.putExtra("gamepad_id", gamepad.getPort());
+                    a(keyRemapping);
+                }
+            } else if (button.getId() == R.id.three_button_popup_btn2) {
+                Intent keyRemapping = new Intent(l(), ControllerSelectActivity.class);
+                a(keyRemapping);
+            } else popupActions.showSelectType(mMainActivity, gamepad);
+
+        } else if (mode == 1) {
+            // Replace the stored controller with one of the chosen type
+            ControllerManager cm = new ControllerManager(l());
+            // The old entry is removed by name before the new one is added, so only one controller
+            // stays stored under that name.
+            cm.removeController(gamepad.getName());
+            DeviceInfo di;
+            if (button.getId() == R.id.three_button_popup_btn1) {
+                // The three buttons map to the type codes 1025, 257 and 8194 in the order btn1,
+                // btn2, btn3.
+                di = new DeviceInfo(gamepad.getName(), 1025);
+            } else if (button.getId() == R.id.three_button_popup_btn2) {
+                di = new DeviceInfo(gamepad.getName(), 257);
+            } else di = new DeviceInfo(gamepad.getName(), 8194);
+
+            cm.addController(di);
+            postUpdateControllers(di.getStatus());
+        }
+        // The popup is dismissed after every click, whatever the mode, including modes with no
+        // branch.
+        a();
+    }
+
+    @Override
+    public void g() {
+        super.g();
+        Logger.logWarning("destroy dialog");
+    }
+}
