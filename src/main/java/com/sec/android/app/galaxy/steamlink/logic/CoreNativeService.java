@@ -17,7 +17,7 @@ import com.sec.android.app.galaxy.steamlink.util.Logger;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 import org.libsdl.app.SDL;
 
 /**
@@ -198,7 +198,7 @@ public class CoreNativeService extends Service {
         prePin = curPin;
         curPin = pin;
         if (!curPin.equalsIgnoreCase(prePin)) {
-            c.a().c(new StatusEvent(4));
+            EventBus.getDefault().post(new StatusEvent(4));
         }
     }
 
@@ -220,12 +220,12 @@ public class CoreNativeService extends Service {
     }
 
     public void onNetworkTestCompleted(int bitrate) {
-        c.a().c(new StatusEvent(13, Integer.valueOf(bitrate)));
+        EventBus.getDefault().post(new StatusEvent(13, Integer.valueOf(bitrate)));
     }
 
     public void onNetworkTestFailed() {
         Logger.logError("onNetworkTestFailed");
-        c.a().c(new StatusEvent(14));
+        EventBus.getDefault().post(new StatusEvent(14));
     }
 
     @Override
@@ -261,7 +261,7 @@ public class CoreNativeService extends Service {
                 }
                 i++;
             }
-            c.a().c(new StatusEvent(8));
+            EventBus.getDefault().post(new StatusEvent(8));
             networkTest(getNetworkTestBitrate());
             return;
         }
@@ -299,7 +299,7 @@ public class CoreNativeService extends Service {
         } else {
             removePcFromAvailableList(gameStreamID);
         }
-        c.a().c(new StatusEvent(3));
+        EventBus.getDefault().post(new StatusEvent(3));
     }
 
     public void updateStatus(int state, int error) {
@@ -314,7 +314,7 @@ public class CoreNativeService extends Service {
             case k_EServerErrorAuthorizationOffline:
             case k_EServerErrorAuthorizationBusy:
             case k_EServerErrorAuthorizationTimedOut:
-                c.a().c(new StatusEvent(12));
+                EventBus.getDefault().post(new StatusEvent(12));
                 break;
             case k_EServerErrorServerOffline:
                 if (pc != null) {
@@ -322,8 +322,8 @@ public class CoreNativeService extends Service {
                     pc.setPcStatus(Integer.valueOf(1));
                     this.mDataSource.update(pc);
                 }
-                c.a().c(new StatusEvent(3));
-                c.a().c(new StatusEvent(12));
+                EventBus.getDefault().post(new StatusEvent(3));
+                EventBus.getDefault().post(new StatusEvent(12));
                 break;
             case k_EServerErrorStreamingScreenLocked:
                 if (pc != null) {
@@ -331,10 +331,10 @@ public class CoreNativeService extends Service {
                     pc.setPcStatus(Integer.valueOf(4));
                     this.mDataSource.update(pc);
                 }
-                c.a().c(new StatusEvent(3));
+                EventBus.getDefault().post(new StatusEvent(3));
                 break;
             case k_EServerErrorStreamingPINRequired:
-                c.a().c(new StatusEvent(5));
+                EventBus.getDefault().post(new StatusEvent(5));
                 break;
             default:
                 break;

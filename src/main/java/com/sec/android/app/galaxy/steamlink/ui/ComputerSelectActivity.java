@@ -27,7 +27,7 @@ public class ComputerSelectActivity extends Activity {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView recyclerView, RecyclerView.State state) {
             /* gap after every item except the last one */
-            if (recyclerView.f(view) != recyclerView.getAdapter().getItemCount() - 1) {
+            if (recyclerView.getChildAdapterPosition(view) != recyclerView.getAdapter().getItemCount() - 1) {
                 // The gap goes on the right because the list scrolls horizontally from left to
                 // right.
                 outRect.right = ComputerSelectActivity.this.getResources().getDimensionPixelSize(R.dimen.computer_item_gap);
@@ -59,7 +59,7 @@ public class ComputerSelectActivity extends Activity {
         setContentView(R.layout.activity_computer_select);
         // Registered here and unregistered in onDestroy, so events reach it for the whole life of
         // the activity.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         recyclerView = (RecyclerView) findViewById(R.id.list_computer);
         addButton = findViewById(R.id.btn_add_computer);
         /* opens the scan for new computers */
@@ -73,14 +73,14 @@ public class ComputerSelectActivity extends Activity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
         RecyclerView recyclerView2 = recyclerView;
         // Added once here; onResume swaps only the adapter, so the decoration is not added twice.
-        recyclerView2.a(new ComputerSpacingDecoration());
+        recyclerView.addItemDecoration(new ComputerSpacingDecoration());
         recyclerView.setAdapter(adapter);
         hideSystemUi();
     }
 
     @Override
     protected void onDestroy() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
@@ -93,7 +93,7 @@ public class ComputerSelectActivity extends Activity {
                 @Override
                 public void run() {
                     ComputerSelectActivity.this.adapter.reloadPcs();
-                    ComputerSelectActivity.this.adapter.c();
+                    ComputerSelectActivity.this.adapter.notifyDataSetChanged();
                 }
             });
         } else if (statusEvent.getType() == 10 || statusEvent.getType() == 11) {

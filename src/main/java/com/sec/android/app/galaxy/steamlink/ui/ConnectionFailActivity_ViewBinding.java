@@ -5,7 +5,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.sec.android.app.galaxy.steamlink.R;
 
@@ -17,11 +17,11 @@ public class ConnectionFailActivity_ViewBinding implements Unbinder {
 
     public ConnectionFailActivity_ViewBinding(ConnectionFailActivity connectionFailActivity, View view) {
         this.target = connectionFailActivity;
-        connectionFailActivity.mTvTitle = b.a(view, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        connectionFailActivity.mBtnOk = b.a(view, R.id.btn_ok, "field 'mBtnOk'", Button.class);
-        connectionFailActivity.mBtnNavigate = b.a(view, R.id.navigate_key_info_intro, "field 'mBtnNavigate'", TextView.class);
-        connectionFailActivity.mBtnReturn = b.a(view, R.id.return_key_info_intro, "field 'mBtnReturn'", TextView.class);
-        connectionFailActivity.mBtnSelect = b.a(view, R.id.select_key_info_intro, "field 'mBtnSelect'", TextView.class);
+        connectionFailActivity.mTvTitle = Utils.findRequiredViewAsType(view, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        connectionFailActivity.mBtnOk = Utils.findRequiredViewAsType(view, R.id.btn_ok, "field 'mBtnOk'", Button.class);
+        connectionFailActivity.mBtnNavigate = Utils.findRequiredViewAsType(view, R.id.navigate_key_info_intro, "field 'mBtnNavigate'", TextView.class);
+        connectionFailActivity.mBtnReturn = Utils.findRequiredViewAsType(view, R.id.return_key_info_intro, "field 'mBtnReturn'", TextView.class);
+        connectionFailActivity.mBtnSelect = Utils.findRequiredViewAsType(view, R.id.select_key_info_intro, "field 'mBtnSelect'", TextView.class);
     }
 
     /**

@@ -29,7 +29,7 @@ public class ControllerSelectActivity extends Activity {
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView recyclerView, RecyclerView.State state) {
             /* gap before every item except the last one */
-            if (recyclerView.f(view) != recyclerView.getAdapter().getItemCount() - 1) {
+            if (recyclerView.getChildAdapterPosition(view) != recyclerView.getAdapter().getItemCount() - 1) {
                 // The layout is reversed, so the gap goes on the left to separate items on screen.
                 outRect.left = ControllerSelectActivity.this.getResources().getDimensionPixelSize(R.dimen.computer_item_gap);
             }
@@ -68,7 +68,7 @@ public class ControllerSelectActivity extends Activity {
         if (addDecoration) {
             // Decoration is added only on first setup; rebuilding the list after a Bluetooth
             // change would otherwise stack gaps.
-            recyclerView.a(new ControllerSpacingDecoration());
+            recyclerView.addItemDecoration(new ControllerSpacingDecoration());
         }
         recyclerView.setAdapter(adapter);
     }
@@ -89,7 +89,7 @@ public class ControllerSelectActivity extends Activity {
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_controller_select);
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
         recyclerView = (RecyclerView) findViewById(R.id.list_controller);
         settingsButton = findViewById(R.id.btn_bluetooth_setting);
         settingsButton.setOnClickListener(new BluetoothSettingsClickListener());
@@ -102,6 +102,6 @@ public class ControllerSelectActivity extends Activity {
         super.onDestroy();
         // Unregisters after super.onDestroy, so events can still arrive while the activity is
         // being torn down.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -239,8 +239,8 @@ public class KeyMappingActivity extends BaseActivity {
             int sources = dev.getSources();
 
             if (dev.isVirtual() || !(ControllerManager.isGamepadSource(sources)
-                    || ControllerManager.isNamedGamepad(sources, dev.getName())
-                    || ControllerManager.isKeyboardGamepad(sources, dev.getKeyboardType()))) {
+                    || ControllerManager.isMouse(sources, dev.getName())
+                    || ControllerManager.isAlphabeticKeyboard(sources, dev.getKeyboardType()))) {
                 continue;
             }
 
@@ -1549,8 +1549,8 @@ public class KeyMappingActivity extends BaseActivity {
                 int sources = currentGameController.getSources();
                 if (currentGameController.isVirtual() ||
                         !(ControllerManager.isGamepadSource(sources)
-                                || ControllerManager.isNamedGamepad(sources, currentGameController.getName())
-                                || ControllerManager.isKeyboardGamepad(sources, currentGameController.getKeyboardType()))) {
+                                || ControllerManager.isMouse(sources, currentGameController.getName())
+                                || ControllerManager.isAlphabeticKeyboard(sources, currentGameController.getKeyboardType()))) {
                     Logger.logWarning("Game pad is invalid");
                     finish();
                 } else {

@@ -46,12 +46,15 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
-import rx.a_2;
-import rx.c_2;
-import rx.h;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
 import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
@@ -106,7 +109,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
   private Toast noWifiToast;
   private Toast exitToast;
 
-  private rx.g.b subscriptions;
+  private CompositeSubscription subscriptions;
 
   // Looks up a detected controller by its GUID
   private DeviceInfo findControllerByGuid(String guid) {
@@ -336,13 +339,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     pcSelector = new PcSelector(context);
     controllerManager = new ControllerManager(context);
 
-    subscriptions = new rx.g.b();
+    subscriptions = new CompositeSubscription();
 
     initViews();
 
     // Registration with the event bus must happen before any StatusEvent can reach
     // onMessageEvents. It is undone in onDestroy.
-    org.greenrobot.eventbus.c.a().a(this);
+    EventBus.getDefault().register(this);
 
     IntentFilter filter = new IntentFilter();
     filter.addAction(BluetoothDevice.ACTION_ACL_CONNECTED);
@@ -373,14 +376,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
    * inside the handler is only logged. The subscription is kept so that onDestroy can cancel it.
    */
   private void checkForUpdate() {
-    h updateDisposable = c_2.a(new Callable<Bundle>() {
+    Subscription updateDisposable = Observable.fromCallable(new Callable<Bundle>() {
       @Override
       public Bundle call() throws Exception {
         return fetchVersionInfo();
       }
-    }).b(Schedulers.newThread()).a(rx.a.b.a.a()).a(new rx.c.b<Bundle>() {
+    }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Bundle>() {
       @Override
-      public void a(Bundle resultBundle) {
+      public void call(Bundle resultBundle) {
         try {
           Logger.logTagged("Update_app", resultBundle.getString("versionName"));
           final String resultMsg = resultBundle.getString("resultMsg");
@@ -395,7 +398,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
       }
     });
-    this.subscriptions.a(updateDisposable);
+    this.subscriptions.add(updateDisposable);
   }
 
 
@@ -527,7 +530,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
   }
 
   @Override
-  public boolean applyBackButton() {
+  public boolean showActionBar() {
     return false;
   }
 
@@ -684,13 +687,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
       exitPending = true;
       showToast(exitToast, getString(R.string.exit_toast));
 
-      h scheduleDisposable = a_2.a(2, TimeUnit.SECONDS).b(rx.a.b.a.a()).a(rx.a.b.a.a()).a(new rx.c.a() {
+      Subscription scheduleDisposable = Observable.timer(2, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
         @Override
-        public void a() {
+        public void call(Long aLong) {
           exitPending = false;
         }
       });
-      this.subscriptions.a(scheduleDisposable);
+      this.subscriptions.add(scheduleDisposable);
     }
   }
 
@@ -753,14 +756,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         int state = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.ERROR);
         if (state == BluetoothAdapter.STATE_OFF && controllerManager.detectControllers().isEmpty()) {
           // Dialogs are only shown or dismissed on an activity that is resumed.
-          if (baseActivity.isResumed()) {
+          if (baseActivity.isScreenResumed()) {
             popupManager.showBluetoothOff(baseActivity);
           }
         } else if (state == BluetoothAdapter.STATE_ON) {
-          if (baseActivity.isResumed()) {
+          if (baseActivity.isScreenResumed()) {
             if (popupManager.bluetoothOffDialog != null) {
-              if (popupManager.bluetoothOffDialog.s()) {
-                popupManager.bluetoothOffDialog.a();
+              if (popupManager.bluetoothOffDialog.isAdded()) {
+                popupManager.bluetoothOffDialog.dismiss();
               }
             }
           }
@@ -768,14 +771,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
       } else if (WifiManager.WIFI_STATE_CHANGED_ACTION.equals(action)) {
         int state = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, -1);
         if (state == WifiManager.WIFI_STATE_DISABLED) {
-          if (baseActivity.isResumed()) {
+          if (baseActivity.isScreenResumed()) {
             popupManager.showWifiDisconnect(baseActivity);
           }
         } else if (state == WifiManager.WIFI_STATE_ENABLED) {
-          if (baseActivity.isResumed()) {
+          if (baseActivity.isScreenResumed()) {
             if (popupManager.wifiDisconnectDialog != null) {
-              if (popupManager.wifiDisconnectDialog.s()) {
-                popupManager.wifiDisconnectDialog.a();
+              if (popupManager.wifiDisconnectDialog.isAdded()) {
+                popupManager.wifiDisconnectDialog.dismiss();
               }
             }
           }
@@ -811,13 +814,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             updateStartButton();
             baseActivity.updateNrsBar();
             // StatusEvent type 2 tells other screens that the controller state changed.
-            org.greenrobot.eventbus.c.a().c(new StatusEvent(2));
+            EventBus.getDefault().post(new StatusEvent(2));
             // After a device change, the Bluetooth-off dialog appears only if Bluetooth is
             // disabled and no controller at all is detected, so wired devices suppress it.
             if (!ControllerManager.isBluetoothEnabled()) {
               // Only show the dialog when no controller is detected
               if (controllerManager.detectControllers().isEmpty()) {
-                if (baseActivity.isResumed()) {
+                if (baseActivity.isScreenResumed()) {
                   popupManager.showBluetoothOff(baseActivity);
                 }
               }
@@ -837,8 +840,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
   protected void onDestroy() {
     Logger.logTrace();
     super.onDestroy();
-    org.greenrobot.eventbus.c.a().b(this);
-    this.subscriptions.c();
+    EventBus.getDefault().unregister(this);
+    this.subscriptions.clear();
     unregisterReceiver(connectionReceiver);
   }
 
@@ -847,7 +850,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
    * status payload, 7 marks the named controller online, 9 replaces and persists the selection,
    * and 10 redraws the computer card.
    */
-  @m(a = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onMessageEvents(StatusEvent event) {
     if (event.getType() == 3) {
       PairedPc selectedPc = pcSelector.getSelectedPc();

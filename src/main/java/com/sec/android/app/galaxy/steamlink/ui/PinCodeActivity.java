@@ -139,7 +139,7 @@ public class PinCodeActivity extends BaseActivity {
     subscriptions.unsubscribe();
   }
 
-  @OnClick public void backKey() {
+  @OnClick({R.id.back_text, R.id.back_icon}) public void backKey() {
     Logger.logTrace();
     setResult(RESULT_CANCELED);
     finish();
@@ -149,7 +149,7 @@ public class PinCodeActivity extends BaseActivity {
    * Shared handler for all pad keys. The digit buttons fall through to default and append their
    * label, so any new button bound here must be a Button whose text is the character to add.
    */
-  @OnClick public void onClick(View v) {
+  @OnClick({R.id.btn_one_keyboard, R.id.btn_two_keyboard, R.id.btn_three_keyboard, R.id.btn_four_keyboard, R.id.btn_five_keyboard, R.id.btn_six_keyboard, R.id.btn_seven_keyboard, R.id.btn_eight_keyboard, R.id.btn_nine_keyboard, R.id.btn_zero_keyboard, R.id.btn_done_keyboard, R.id.img_del_keyboard}) public void onClick(View v) {
     // After a submit the next key press starts a fresh PIN instead of extending the old one.
     if (pinSubmitted) {
       pinInput = "";

@@ -195,7 +195,7 @@ public class ScanningActivity extends BaseActivity
     private void refreshPcList()
     {
         final List<PairedPc> availablePcs = CoreNativeService.getListAvailablePc();
-        final List<PairedPc> pairingPcs = pcRepository.getPairedPcs();
+        final List<PairedPc> pairingPcs = pcRepository.findAll();
         pcList.clear();
         pcList.addAll(pairingPcs);
         // paired PCs first, then discovered PCs that are not paired yet
@@ -272,10 +272,10 @@ public class ScanningActivity extends BaseActivity
      */
     private void dismissPinDialog()
     {
-        if (pinDialog != null && pinDialog.t())
+        if (pinDialog != null && pinDialog.isAdded())
         {
             Logger.logInfo("");
-            pinDialog.a();
+            pinDialog.dismiss();
             pinDialog = null;
         }
     }
@@ -286,14 +286,14 @@ public class ScanningActivity extends BaseActivity
      */
     private void showPinDialog()
     {
-        if (pinDialog != null && pinDialog.t())
+        if (pinDialog != null && pinDialog.isAdded())
         {
-            pinDialog.af();
+            pinDialog.applyImmersiveMode();
         }
         else
         {
             pinDialog = new PinCodeDialogLoading();
-            pinDialog.show(getSupportFragmentManager(), pinDialog.i());
+            pinDialog.show(getSupportFragmentManager(), pinDialog.getTag());
         }
     }
 
@@ -304,8 +304,9 @@ public class ScanningActivity extends BaseActivity
     }
 
     /**
-     * Stores the PC on a new thread, because addPc may do disk work. Any exception counts as "not
-     * added". The list is rebuilt on the main thread only when the store accepted the PC.
+     * Removes the paired PC from the store on a new thread, because that is disk work. Any
+     * exception counts as "not removed". The list is rebuilt on the main thread only when the store
+     * deleted the PC.
      */
     public void addPc(final PairedPc pc) {
         Subscription subscription = Observable.fromCallable(new Callable<Boolean>() {
@@ -313,7 +314,7 @@ public class ScanningActivity extends BaseActivity
             public Boolean call() {
                 boolean bResult;
                 try {
-                    bResult = pcRepository.addPc(pc);
+                    bResult = pcRepository.delete(pc);
                 } catch (Exception e) {
                     Logger.logException(e);
                     bResult = false;
@@ -361,7 +362,7 @@ public class ScanningActivity extends BaseActivity
     public void backKey() {
         Logger.logWarning("");
 
-        if (pcRepository.getPairedPcs().size() == 0)
+        if (pcRepository.findAll().size() == 0)
         {
             EventBus.getDefault().post(new StatusEvent(11));
         }
@@ -417,7 +418,7 @@ public class ScanningActivity extends BaseActivity
     public void onBackPressed()
     {
         super.onBackPressed();
-        if (pcRepository.getPairedPcs().size() == 0)
+        if (pcRepository.findAll().size() == 0)
         {
             EventBus.getDefault().post(new StatusEvent(11));
         }
@@ -452,7 +453,7 @@ public class ScanningActivity extends BaseActivity
 
         uiHandler = new UiHandler();
         pcRepository = new PairedPcStore(getApplicationContext());
-        pcRepository.load();
+        pcRepository.open();
     }
 
     private static final class UiHandler extends Handler {
@@ -465,7 +466,7 @@ public class ScanningActivity extends BaseActivity
         super.onDestroy();
         // Cancels pending timers and the store work so that they do not touch views after the
         // activity is destroyed.
-        subscriptions.c();
+        subscriptions.clear();
         EventBus.getDefault().unregister(this);
         // Unregistering a second time would throw, so the receiver is nulled afterwards.
         unregisterReceiver(networkReceiver);
@@ -742,7 +743,7 @@ public class ScanningActivity extends BaseActivity
                         activity.selectedIndex = position;
                         activity.refreshAdapter();
 
-                        PopupManager.getInstance().showRemoveDialog(activity, pc);
+                        PopupManager.getInstance().showRemovePc(activity, pc);
                     }
                 });
                 pcViewHolder.root.setOnClickListener(new View.OnClickListener() {

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -141,7 +141,7 @@ public class SetUpActivity extends BaseActivity {
      * Pager adapter that builds one fragment per header entry; the case index must match the
      * header order (0 streaming ... 5 system).
      */
-    private static final class SetUpPagerAdapter extends r {
+    private static final class SetUpPagerAdapter extends FragmentPagerAdapter {
         private WeakReference<SetUpActivity> activityRef;
 
         public SetUpPagerAdapter(SetUpActivity activity, FragmentManager fm) {
@@ -152,7 +152,7 @@ public class SetUpActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             BaseFragment fragment = null;
             switch (position) {
                 case 0:
@@ -196,30 +196,30 @@ public class SetUpActivity extends BaseActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return activityRef.get().headerTitles.length;
 
         }
 
     }
 
-    @BindView
+    @BindView(R.id.header_setup_list_view)
     ListView mHeaderListView;
-    @BindView
+    @BindView(R.id.content_setup_view_pager)
     SetupPager mContentViewPager;
-    @BindView
+    @BindView(R.id.setup_main_layout)
     LinearLayout mainLayout;
-    @BindView
+    @BindView(R.id.mn_scan)
     TextView scan;
-    @BindView
+    @BindView(R.id.back_text)
     TextView addPC;
-    @BindView
+    @BindView(R.id.setting_back_text)
     TextView title;
-    @BindView
+    @BindView(R.id.search_progress)
     ImageView progress;
-    @BindView
+    @BindView(R.id.back_icon)
     ImageView mBackIcon;
-    @BindDrawable
+    @BindDrawable(R.drawable.linear_gradient_bg)
     Drawable mSelectedBg;
 
     /**
@@ -241,13 +241,13 @@ public class SetUpActivity extends BaseActivity {
             SetUpPagerAdapter adapterSetup = new SetUpPagerAdapter(SetUpActivity.this, getSupportFragmentManager());
             mContentViewPager.setAdapter(adapterSetup);
             // stay on the language page
-            mContentViewPager.a(2, false);
+            mContentViewPager.setCurrentItem(2, false);
 
         }
 
     }
 
-    @OnClick
+    @OnClick(R.id.back_icon)
     public void backKey() {
         Logger.logWarning("Back key");
         if (title.getText().equals(getString(R.string.toolbar_setting))) {
@@ -267,9 +267,9 @@ public class SetUpActivity extends BaseActivity {
 
     }
 
-    @OnItemClick
+    @OnItemClick(R.id.header_setup_list_view)
     public void clickHeaderSetup(int position) {
-        mContentViewPager.a(position, false);
+        mContentViewPager.setCurrentItem(position, false);
         headerAdapter.setSelectedPosition(position);
         headerAdapter.notifyDataSetChanged();
     }
@@ -294,7 +294,7 @@ public class SetUpActivity extends BaseActivity {
         // keeps the highlight in step.
         mContentViewPager.setSwipeAble(false);
         mContentViewPager.setKeyEnable(true);
-        mContentViewPager.a(new ViewPager.OnPageChangeListener() {
+        mContentViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageSelected(int mPosition) {

@@ -30,7 +30,7 @@ import java.util.Locale;
 public class SplashScreen extends BaseActivity {
     private final int splashDelayMs = 3000;
     private Handler handler = null;
-    @BindView
+    @BindView(R.id.device_is_not_supported_text)
     TextView deviceIsNotSupportedText;
 
     /*

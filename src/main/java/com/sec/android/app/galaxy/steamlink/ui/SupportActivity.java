@@ -20,16 +20,16 @@ import com.sec.android.app.galaxy.steamlink.util.Logger;
  */
 public class SupportActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.open_src_web)
     WebView openWebView;
-    @BindView
+    @BindView(R.id.paragraph_tv)
     TextView mTextView2;
-    @BindView
+    @BindView(R.id.open_src_text)
     TextView mTextView1;
-    @BindView
+    @BindView(R.id.open_src_text_view)
     TextView mTextView3;
 
-    @OnClick
+    @OnClick(R.id.open_src_text_view)
     public void onClick() {
         hideView(this.mTextView1);
         hideView(this.mTextView2);
@@ -73,7 +73,7 @@ public class SupportActivity extends BaseActivity {
         return getString(R.string.Link_Steam_Link_Support);
     }
 
-    @OnClick
+    @OnClick({R.id.back_icon, R.id.back_text})
     public void backKey() {
         if (this.openWebView.getVisibility() == View.GONE) {
             Logger.logWarning("");

@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
-import android.support.v4.h.u;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -59,14 +59,14 @@ public class TutorialActivity extends BaseActivity {
         mTutPager.setKeyEnable(true);
         pagerAdapter = new TutorialPagerAdapter(getSupportFragmentManager());
         mTutPager.setAdapter(pagerAdapter);
-        mTutPager.a(new u.f() {
+        mTutPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
                 // Positions 0–3 highlight the matching dot and keep the start button hidden.
                 // Position 4, the last of the adapter's 5 pages, swaps the dot row for the start
                 // button. Any other position leaves the views as they are.
@@ -99,7 +99,7 @@ public class TutorialActivity extends BaseActivity {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -136,7 +136,7 @@ public class TutorialActivity extends BaseActivity {
         view.setLayoutParams(buttonParams2);
     }
 
-    @OnClick
+    @OnClick({R.id.tut_start_btn, R.id.tut_exit})
     public void onExit() {
         finish();
 
@@ -148,7 +148,7 @@ public class TutorialActivity extends BaseActivity {
      * Page count is fixed at 5. This must match the five indicator views and the position switch
      * in the page callback.
      */
-    private static final class TutorialPagerAdapter extends r {
+    private static final class TutorialPagerAdapter extends FragmentPagerAdapter {
         public TutorialPagerAdapter(FragmentManager fm) {
             super(fm);
         }

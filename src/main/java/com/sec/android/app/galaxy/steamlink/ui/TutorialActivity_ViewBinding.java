@@ -25,17 +25,17 @@ public class TutorialActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTutPager = Utils.a(source, R.id.content_tut_view_pager, "field 'mTutPager'", SetupPager.class);
-        target.mLinearLayout = Utils.a(source, R.id.tut_indicator, "field 'mLinearLayout'", LinearLayout.class);
-        target.iv1 = Utils.a(source, R.id.indicator_1, "field 'iv1'", ImageView.class);
-        target.iv2 = Utils.a(source, R.id.indicator_2, "field 'iv2'", ImageView.class);
-        target.iv3 = Utils.a(source, R.id.indicator_3, "field 'iv3'", ImageView.class);
-        target.iv4 = Utils.a(source, R.id.indicator_4, "field 'iv4'", ImageView.class);
-        target.iv5 = Utils.a(source, R.id.indicator_5, "field 'iv5'", ImageView.class);
+        target.mTutPager = Utils.findRequiredViewAsType(source, R.id.content_tut_view_pager, "field 'mTutPager'", SetupPager.class);
+        target.mLinearLayout = Utils.findRequiredViewAsType(source, R.id.tut_indicator, "field 'mLinearLayout'", LinearLayout.class);
+        target.iv1 = Utils.findRequiredViewAsType(source, R.id.indicator_1, "field 'iv1'", ImageView.class);
+        target.iv2 = Utils.findRequiredViewAsType(source, R.id.indicator_2, "field 'iv2'", ImageView.class);
+        target.iv3 = Utils.findRequiredViewAsType(source, R.id.indicator_3, "field 'iv3'", ImageView.class);
+        target.iv4 = Utils.findRequiredViewAsType(source, R.id.indicator_4, "field 'iv4'", ImageView.class);
+        target.iv5 = Utils.findRequiredViewAsType(source, R.id.indicator_5, "field 'iv5'", ImageView.class);
         // The start button is looked up once as a View to attach the click listener, then cast to
         // Button for the field. It and tut_exit both call onExit.
         view = Utils.findRequiredView(source, R.id.tut_start_btn, "field 'button' and method 'onExit'");
-        target.button = Utils.b(view, R.id.tut_start_btn, "field 'button'", Button.class);
+        target.button = Utils.castView(view, R.id.tut_start_btn, "field 'button'", Button.class);
         startButtonView = view;
         // ButterKnife's debouncing listener drops repeat clicks that arrive in quick succession,
         // so onExit is not run twice from a double tap.

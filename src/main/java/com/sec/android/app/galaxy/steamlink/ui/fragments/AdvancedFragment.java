@@ -229,7 +229,7 @@ public class AdvancedFragment extends BaseFragment {
     private void initStreamingOptions() {
         // The saved preference is pushed to the native side on every view creation. Index 1 means
         // on.
-        boolean desktopStreamingEnabled = PreferenceHelper.getBoolean(l(), "start_streaming_desktop", false);
+        boolean desktopStreamingEnabled = PreferenceHelper.getBoolean(getContext(), "start_streaming_desktop", false);
         CoreNativeService.changeDesktopStreaming(desktopStreamingEnabled);
         //create items
         onOffItems = new ArrayList<>();
@@ -356,8 +356,8 @@ public class AdvancedFragment extends BaseFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         resolutionTexts = getResources().getStringArray(R.array.resolution_limit_txt);
         resolutionLabels = getResources().getStringArray(R.array.resolution_limit_label);
         resolutionValues = getResources().getStringArray(R.array.resolution_limit);
@@ -456,14 +456,14 @@ public class AdvancedFragment extends BaseFragment {
 
 
     @Override
-    public void d() {
-        super.d();
+    public void onDetach() {
+        super.onDetach();
         Logger.logTrace();
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         Logger.logWarning("");
     }
 
@@ -483,7 +483,7 @@ public class AdvancedFragment extends BaseFragment {
         CoreNativeService.saveStreamingSettings(streamingConfig);
     }
 
-    @OnClick
+    @OnClick(R.id.btn_return)
     public void onClick() {
         // Returns from a sub-list and refreshes the summary row for whichever list was being
         // edited.
@@ -498,14 +498,14 @@ public class AdvancedFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.reset_defaults)
     public void resetAdvancedOption() {
         //init streaming settings
         streamingConfig = new CStreamingClientConfig();
         desktopStreamingIndex = 0;
         selectOption(streamAdapter, desktopStreamingIndex);
         CoreNativeService.changeDesktopStreaming(false);
-        PreferenceHelper.putBoolean(l(), "start_streaming_desktop", false);
+        PreferenceHelper.putBoolean(getContext(), "start_streaming_desktop", false);
         //=============bandwidth setting
         bandwidthIndex = 0;
         bitrateIndex = 1;
@@ -529,7 +529,7 @@ public class AdvancedFragment extends BaseFragment {
         CoreNativeService.saveStreamingSettings(streamingConfig);
     }
 
-    @OnClick
+    @OnClick(R.id.resolution_layout)
     public void showResLayout() {
         showSection(getString(R.string.resolution_label));
     }
@@ -542,18 +542,18 @@ public class AdvancedFragment extends BaseFragment {
         switch (position) {
             case 0:
                 CoreNativeService.changeDesktopStreaming(false);
-                PreferenceHelper.putBoolean(l(), "start_streaming_desktop", false);
+                PreferenceHelper.putBoolean(getContext(), "start_streaming_desktop", false);
                 break;
             case 1:
                 CoreNativeService.changeDesktopStreaming(true);
-                PreferenceHelper.putBoolean(l(), "start_streaming_desktop", true);
+                PreferenceHelper.putBoolean(getContext(), "start_streaming_desktop", true);
                 break;
         }
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
     }
 
     private static final class OptionItem {
@@ -654,7 +654,7 @@ public class AdvancedFragment extends BaseFragment {
                     // gain, so the row stays enlarged while it has focus. bringToFront lets the
                     // enlarged row draw over its neighbours.
                     int animationId = hasFocus ? R.anim.enlarg : R.anim.decrease;
-                    Animation animation = AnimationUtils.loadAnimation(fragmentRef.get().l(), animationId);
+                    Animation animation = AnimationUtils.loadAnimation(fragmentRef.get().getContext(), animationId);
                     animation.setBackgroundColor(0);
                     animation.setFillAfter(hasFocus);
                     v.startAnimation(animation);

@@ -7,6 +7,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.sec.android.app.galaxy.steamlink.R;
 
@@ -43,8 +45,8 @@ public class AdvancedFragment_ViewBinding implements Unbinder {
     View view;
     // The looked-up view is kept in a local field as well as on the target, so unbind can clear
     // its listener after the target's field is nulled.
-    view = butterknife.a.b.a(source, R.id.fm_option_big_pictrue_mode, "field 'mBigPictureListView' and method 'streamItemClick'");
-    target.mBigPictureListView = butterknife.a.b.b(view, R.id.fm_option_big_pictrue_mode, "field 'mBigPictureListView'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.fm_option_big_pictrue_mode, "field 'mBigPictureListView' and method 'streamItemClick'");
+    target.mBigPictureListView = Utils.castView(view, R.id.fm_option_big_pictrue_mode, "field 'mBigPictureListView'", ListView.class);
     bigPictureListView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
@@ -52,8 +54,8 @@ public class AdvancedFragment_ViewBinding implements Unbinder {
         target.streamItemClick(position);
       }
     });
-    view = butterknife.a.b.a(source, R.id.fm_option_bandwidth_list, "field 'mBandwidthListView' and method 'bandwidthItemClick'");
-    target.mBandwidthListView = butterknife.a.b.b(view, R.id.fm_option_bandwidth_list, "field 'mBandwidthListView'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.fm_option_bandwidth_list, "field 'mBandwidthListView' and method 'bandwidthItemClick'");
+    target.mBandwidthListView = Utils.castView(view, R.id.fm_option_bandwidth_list, "field 'mBandwidthListView'", ListView.class);
     bandwidthListView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
@@ -61,8 +63,8 @@ public class AdvancedFragment_ViewBinding implements Unbinder {
         target.bandwidthItemClick(position);
       }
     });
-    view = butterknife.a.b.a(source, R.id.fm_option_performance_list, "field 'mPerformanceListView' and method 'performanceItemClick'");
-    target.mPerformanceListView = butterknife.a.b.b(view, R.id.fm_option_performance_list, "field 'mPerformanceListView'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.fm_option_performance_list, "field 'mPerformanceListView' and method 'performanceItemClick'");
+    target.mPerformanceListView = Utils.castView(view, R.id.fm_option_performance_list, "field 'mPerformanceListView'", ListView.class);
     performanceListView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
@@ -70,8 +72,8 @@ public class AdvancedFragment_ViewBinding implements Unbinder {
         target.performanceItemClick(position);
       }
     });
-    view = butterknife.a.b.a(source, R.id.fm_option_hevc_list, "field 'mHEVCListView' and method 'hevcItemClick'");
-    target.mHEVCListView = butterknife.a.b.b(view, R.id.fm_option_hevc_list, "field 'mHEVCListView'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.fm_option_hevc_list, "field 'mHEVCListView' and method 'hevcItemClick'");
+    target.mHEVCListView = Utils.castView(view, R.id.fm_option_hevc_list, "field 'mHEVCListView'", ListView.class);
     hevcListView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
@@ -80,13 +82,13 @@ public class AdvancedFragment_ViewBinding implements Unbinder {
       }
     });
     // These views get no handler, so no local copy is kept for them.
-    target.resTextView = butterknife.a.b.a(source, R.id.resolution_tv, "field 'resTextView'", TextView.class);
-    target.resValue = butterknife.a.b.a(source, R.id.resolution_text, "field 'resValue'", TextView.class);
-    target.mainLayout = butterknife.a.b.a(source, R.id.fm_main_advanced_layout, "field 'mainLayout'", ScrollView.class);
-    target.mAddLayout = butterknife.a.b.a(source, R.id.fm_add_advanced_layout, "field 'mAddLayout'", ScrollView.class);
-    target.labelTextview = butterknife.a.b.a(source, R.id.label_add_advanced, "field 'labelTextview'", TextView.class);
-    view = butterknife.a.b.a(source, R.id.list_add_advanced, "field 'addListView' and method 'listAddClick'");
-    target.addListView = butterknife.a.b.b(view, R.id.list_add_advanced, "field 'addListView'", ListView.class);
+    target.resTextView = Utils.findRequiredViewAsType(source, R.id.resolution_tv, "field 'resTextView'", TextView.class);
+    target.resValue = Utils.findRequiredViewAsType(source, R.id.resolution_text, "field 'resValue'", TextView.class);
+    target.mainLayout = Utils.findRequiredViewAsType(source, R.id.fm_main_advanced_layout, "field 'mainLayout'", ScrollView.class);
+    target.mAddLayout = Utils.findRequiredViewAsType(source, R.id.fm_add_advanced_layout, "field 'mAddLayout'", ScrollView.class);
+    target.labelTextview = Utils.findRequiredViewAsType(source, R.id.label_add_advanced, "field 'labelTextview'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.list_add_advanced, "field 'addListView' and method 'listAddClick'");
+    target.addListView = Utils.castView(view, R.id.list_add_advanced, "field 'addListView'", ListView.class);
     addListView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
@@ -96,27 +98,27 @@ public class AdvancedFragment_ViewBinding implements Unbinder {
     });
     // This view is not a list, so it takes a plain click listener rather than an item click
     // listener.
-    view = butterknife.a.b.a(source, R.id.resolution_layout, "method 'showResLayout'");
+    view = Utils.findRequiredView(source, R.id.resolution_layout, "method 'showResLayout'");
     resolutionLayout = view;
-    view.setOnClickListener(new butterknife.a.a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.showResLayout();
       }
     });
-    view = butterknife.a.b.a(source, R.id.reset_defaults, "method 'resetAdvancedOption'");
+    view = Utils.findRequiredView(source, R.id.reset_defaults, "method 'resetAdvancedOption'");
     resetDefaultsView = view;
-    view.setOnClickListener(new butterknife.a.a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.resetAdvancedOption();
       }
     });
-    view = butterknife.a.b.a(source, R.id.btn_return, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_return, "method 'onClick'");
     returnButton = view;
-    view.setOnClickListener(new butterknife.a.a() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick();
       }
     });

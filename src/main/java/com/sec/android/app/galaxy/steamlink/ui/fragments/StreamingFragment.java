@@ -50,14 +50,14 @@ public class StreamingFragment extends BaseFragment {
    */
   private void loadOptions() {
     options = new ArrayList<>();
-    String[] stringArray = o().getStringArray(R.array.stream_option);
+    String[] stringArray = getResources().getStringArray(R.array.stream_option);
     for (int i = 0; i < stringArray.length; i++) {
       options.add(new OptionItem(stringArray[i], false));
     }
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_streaming, container, false);
     unbinder = ButterKnife.bind(this, view);
 
@@ -78,21 +78,21 @@ public class StreamingFragment extends BaseFragment {
   }
 
   @Override
-  public void a(Context context) {
-    super.a(context);
+  public void onAttach(Context context) {
+    super.onAttach(context);
     Logger.logInfo("onAttach Streaming fragment");
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     Logger.logInfo("onViewCreated Streaming fragment");
   }
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
-    if (j() == null) {
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    if (getActivity() == null) {
       return;
     }
     Logger.logTrace();
@@ -101,16 +101,16 @@ public class StreamingFragment extends BaseFragment {
 
 
   @Override
-  public void d() {
-    super.d();
+  public void onDetach() {
+    super.onDetach();
     Logger.logInfo("onDetach Streaming fragment");
   }
 
 
 
   @Override
-  public void g() {
-    super.g();
+  public void onDestroyView() {
+    super.onDestroyView();
     Logger.logWarning("onDestroyView Streaming fragment");
   }
 
@@ -139,8 +139,8 @@ public class StreamingFragment extends BaseFragment {
   }
 
   @Override
-  public void w() {
-    super.w();
+  public void onResume() {
+    super.onResume();
   }
 
   /**
@@ -205,7 +205,7 @@ public class StreamingFragment extends BaseFragment {
         @Override
         public void onFocusChange(View v, boolean hasFocus) {
                 int animId = hasFocus ? R.anim.enlarg : R.anim.decrease;
-                Animation animation = AnimationUtils.loadAnimation(fragmentRef.get().l(), animId);
+                Animation animation = AnimationUtils.loadAnimation(fragmentRef.get().getContext(), animId);
                     animation.setBackgroundColor(Color.TRANSPARENT);
                 // Keeping the end state only on focus gain leaves the row enlarged while focused
                 // and lets the shrink end at normal size.

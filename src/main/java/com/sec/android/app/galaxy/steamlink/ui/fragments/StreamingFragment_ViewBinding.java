@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.sec.android.app.galaxy.steamlink.R;
 
@@ -20,8 +21,8 @@ public class StreamingFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = butterknife.a.b.a(source, R.id.stream_option_list, "field 'optionListView' and method 'onItemClick'");
-    target.optionListView = butterknife.a.b.b(view, R.id.stream_option_list, "field 'optionListView'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.stream_option_list, "field 'optionListView' and method 'onItemClick'");
+    target.optionListView = Utils.castView(view, R.id.stream_option_list, "field 'optionListView'", ListView.class);
     // Kept locally so unbind can remove the listener after the target's field is cleared.
     optionListView = view;
     ((AdapterView<?>) view).setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -37,7 +37,7 @@ public class SupportFragment extends BaseFragment {
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_support, container, false);
     unbinder = ButterKnife.bind(this, view);
 
@@ -61,7 +61,7 @@ public class SupportFragment extends BaseFragment {
    * Every item starts unselected; the adapter marks the selected one while drawing.
    */
   public void loadItems() {
-    itemNames = o().getStringArray(R.array.support_items);
+    itemNames = getResources().getStringArray(R.array.support_items);
     items = new ArrayList<>();
     for (int i = 0; i < itemNames.length; i++) {
       items.add(new SupportItem(itemNames[i], false));
@@ -69,8 +69,8 @@ public class SupportFragment extends BaseFragment {
   }
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
 
@@ -90,7 +90,7 @@ public class SupportFragment extends BaseFragment {
     }
     // Opens the page through whatever app handles a view intent for the URL.
     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-    a(intent);
+    startActivity(intent);
   }
 
 

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.sec.android.app.galaxy.steamlink.R;
 
@@ -16,7 +17,7 @@ public class SupportFragment_ViewBinding implements Unbinder {
   public SupportFragment_ViewBinding(SupportFragment target, View source) {
     this.target = target;
 
-    target.mSupportListView = butterknife.a.b.a(source, R.id.fm_support_lv, "field 'mSupportListView'", ListView.class);
+    target.mSupportListView = Utils.findRequiredViewAsType(source, R.id.fm_support_lv, "field 'mSupportListView'", ListView.class);
   }
 
   @Override

@@ -37,15 +37,15 @@ public class SystemFragment extends BaseFragment {
 
   private void loadSettings() {
     // Both settings default to on when nothing is stored.
-    boolean enableVibration = PreferenceHelper.getBoolean(l(), "vibration_setting", true);
-    boolean enableSound = PreferenceHelper.getBoolean(l(), "enable_sound_setting", true);
+    boolean enableVibration = PreferenceHelper.getBoolean(getContext(), "vibration_setting", true);
+    boolean enableSound = PreferenceHelper.getBoolean(getContext(), "enable_sound_setting", true);
 
     // Position 0 is "on", position 1 is "off"
     vibrationIndex = enableVibration ? 0 : 1;
     soundIndex = enableSound ? 0 : 1;
 
     items = new ArrayList<>();
-    String[] stringArray = o().getStringArray(R.array.on_off_setup);
+    String[] stringArray = getResources().getStringArray(R.array.on_off_setup);
     // The list is expected to hold the on label at 0 and the off label at 1, matching the indexes
     // above.
     for (int i = 0; i < stringArray.length; i++)
@@ -58,7 +58,7 @@ public class SystemFragment extends BaseFragment {
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     Logger.logTrace();
     View view = inflater.inflate(R.layout.fragment_system, container, false);
     unbinder = ButterKnife.bind(this, view);
@@ -77,8 +77,8 @@ public class SystemFragment extends BaseFragment {
   }
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
   }
 
   /**
@@ -92,12 +92,12 @@ public class SystemFragment extends BaseFragment {
           // Audio streaming is switched in the native service and also stored, so the choice
           // outlives this screen.
           CoreNativeService.setEnableAudioStreaming(true);
-          PreferenceHelper.putBoolean(l(), "enable_sound_setting", true);
+          PreferenceHelper.putBoolean(getContext(), "enable_sound_setting", true);
           break;
 
       case 1:
         CoreNativeService.setEnableAudioStreaming(false);
-        PreferenceHelper.putBoolean(l(), "enable_sound_setting", false);
+        PreferenceHelper.putBoolean(getContext(), "enable_sound_setting", false);
         break;
     }
   }
@@ -110,11 +110,11 @@ public class SystemFragment extends BaseFragment {
     selectItem(vibrationAdapter, position);
     switch (position) {
       case 0:
-        PreferenceHelper.putBoolean(l(), "vibration_setting", true);
+        PreferenceHelper.putBoolean(getContext(), "vibration_setting", true);
         break;
 
       case 1:
-        PreferenceHelper.putBoolean(l(), "vibration_setting", false);
+        PreferenceHelper.putBoolean(getContext(), "vibration_setting", false);
         break;
     }
   }

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 import android.support.design.widget.BottomSheetBehavior;
 import android.support.design.widget.CoordinatorLayout;
-import android.support.design.widget.d;
+import android.support.design.widget.BottomSheetDialogFragment;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,7 +19,7 @@ import com.sec.android.app.galaxy.steamlink.util.SteamUtil;
  * Base bottom sheet that puts the activity into sticky immersive mode and sizes the sheet to its
  * content after layout.
  */
-public class BottomSheetPopup extends d {
+public class BottomSheetPopup extends BottomSheetDialogFragment {
 
     View bottomSheet;
     protected String title;
@@ -62,15 +62,15 @@ public class BottomSheetPopup extends d {
         public void run() {
             // Peek height follows the measured height of the content
             final View parent = (View) view.getParent();
-            final CoordinatorLayout.e params = (CoordinatorLayout.e) parent.getLayoutParams();
-            final BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) params.b();
-            bottomSheetBehavior.a(view.getMeasuredHeight());
+            final CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) parent.getLayoutParams();
+            final BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) params.getBehavior();
+            bottomSheetBehavior.setPeekHeight(view.getMeasuredHeight());
             parent.setBackgroundColor(665420);
         }
     }
 
     private void applyImmersiveMode() {
-        Activity activity = n();
+        Activity activity = getActivity();
         // Both early returns only log, so a detached fragment or missing window leaves system UI
         // unchanged.
         if (activity == null) {
@@ -95,11 +95,11 @@ public class BottomSheetPopup extends d {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The flag is set to true here; the PopupManager callers later set it to false on most
         // subclasses before showing.
-        b(true);
+        setCancelable(true);
         applyImmersiveMode();
     }
 
@@ -108,30 +108,30 @@ public class BottomSheetPopup extends d {
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void onStart() {
+        super.onStart();
 
         Logger.logInfo("Start dialog");
-        Dialog dialog = b();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             bottomSheet = dialog.findViewById(R.id.design_bottom_sheet);
             // Only runs when a dialog exists; bottomSheet would be null if the layout lacks
             // design_bottom_sheet.
             ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();
-            layoutParams.height = SteamUtil.dpToPx(l(), this.peekHeight);
+            layoutParams.height = SteamUtil.dpToPx(getContext(), this.peekHeight);
         }
 
-        final View view = v();
+        final View view = getView();
         view.post(new SheetPeekRunnable(view));
     }
 
     @Override
-    public void g() {
+    public void onDestroyView() {
         Logger.logTrace();
-        super.g();
+        super.onDestroyView();
         // bindings is null for subclasses that never bind views, so unbinding is skipped for them.
         if (bindings != null) {
-            bindings.a();
+            bindings.unbind();
         }
     }
 }

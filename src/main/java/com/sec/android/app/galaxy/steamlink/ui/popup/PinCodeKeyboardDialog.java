@@ -38,7 +38,7 @@ public class PinCodeKeyboardDialog extends BottomSheetPopup {
     }
 
 
-    @OnClick
+    @OnClick({R.id.btn_one_keyboard, R.id.btn_two_keyboard, R.id.btn_three_keyboard, R.id.btn_four_keyboard, R.id.btn_five_keyboard, R.id.btn_six_keyboard, R.id.btn_seven_keyboard, R.id.btn_eight_keyboard, R.id.btn_nine_keyboard, R.id.btn_zero_keyboard, R.id.btn_done_keyboard, R.id.img_del_keyboard})
     public void onClick(View v) {
 
         // After Done, the next tap starts a new pin from empty.

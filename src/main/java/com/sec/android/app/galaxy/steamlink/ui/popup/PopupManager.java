@@ -45,12 +45,12 @@ public class PopupManager {
         }
         // The s() guard stops the same fragment instance from being shown twice; a call made while
         // it is showing is dropped, and any new data is ignored.
-        if (!lockedScreenDialog.s()) {
+        if (!lockedScreenDialog.isAdded()) {
             lockedScreenDialog.setPopupData(
                     activity.getString(R.string.locked_screen),
                     activity.getString(R.string.link_ok), 6);
             // The popup's own i() value is used as the fragment tag.
-            lockedScreenDialog.a(activity.getSupportFragmentManager(), lockedScreenDialog.i());
+            lockedScreenDialog.show(activity.getSupportFragmentManager(), lockedScreenDialog.getTag());
         }
     }
 
@@ -58,16 +58,16 @@ public class PopupManager {
         if (mappingTypePopup == null) {
             mappingTypePopup = new TwoButtonPopup();
         }
-        if (!mappingTypePopup.s()) {
+        if (!mappingTypePopup.isAdded()) {
             mappingTypePopup.setGamepad(device);
-            mappingTypePopup.b(false);
+            mappingTypePopup.setCancelable(false);
             // The trailing integer is a type code passed to the popup; each show method uses a
             // different value.
             mappingTypePopup.setData(
                     activity.getString(R.string.choose_mapping_settype),
                     activity.getString(R.string.btn_key_mapping),
                     activity.getString(R.string.btn_controller_type), 0);
-            mappingTypePopup.a(activity.getSupportFragmentManager(), mappingTypePopup.i());
+            mappingTypePopup.show(activity.getSupportFragmentManager(), mappingTypePopup.getTag());
         }
     }
 
@@ -75,16 +75,16 @@ public class PopupManager {
         if (connectionFailPopup == null) {
             connectionFailPopup = new TwoButtonPopup();
         }
-        if (!connectionFailPopup.s()) {
+        if (!connectionFailPopup.isAdded()) {
             // The PC is stored before showing so that the retry button acts on the same device
             // that failed.
             connectionFailPopup.setController(controller);
-            connectionFailPopup.b(false);
+            connectionFailPopup.setCancelable(false);
             connectionFailPopup.setData(
                     activity.getString(R.string.connection_fail),
                     activity.getString(R.string.retry_connection),
                     activity.getString(R.string.cancel), 5);
-            connectionFailPopup.a(activity.getSupportFragmentManager(), connectionFailPopup.i());
+            connectionFailPopup.show(activity.getSupportFragmentManager(), connectionFailPopup.getTag());
         }
     }
 
@@ -92,15 +92,15 @@ public class PopupManager {
         if (updateAppPopup == null) {
             updateAppPopup = new TwoButtonPopup();
         }
-        if (!updateAppPopup.s()) {
-            updateAppPopup.b(false);
+        if (!updateAppPopup.isAdded()) {
+            updateAppPopup.setCancelable(false);
             // When the flag is true, cancelling this popup can finish the calling activity.
             updateAppPopup.setFinishOnClose(finishOnCancel);
             updateAppPopup.setData(
                     activity.getString(R.string.update_app, remoteVersion),
                     activity.getString(R.string.later),
                     activity.getString(R.string.update), 12);
-            updateAppPopup.a(activity.getSupportFragmentManager(), updateAppPopup.i());
+            updateAppPopup.show(activity.getSupportFragmentManager(), updateAppPopup.getTag());
         }
     }
 
@@ -108,9 +108,9 @@ public class PopupManager {
         if (wifiDisconnectDialog == null) {
             wifiDisconnectDialog = new WifiDisconnectDialog();
         }
-        if (!wifiDisconnectDialog.s()) {
-            wifiDisconnectDialog.b(false);
-            wifiDisconnectDialog.a(activity.getSupportFragmentManager(), wifiDisconnectDialog.i());
+        if (!wifiDisconnectDialog.isAdded()) {
+            wifiDisconnectDialog.setCancelable(false);
+            wifiDisconnectDialog.show(activity.getSupportFragmentManager(), wifiDisconnectDialog.getTag());
         }
     }
 
@@ -118,15 +118,15 @@ public class PopupManager {
         if (bluetoothControllerPopup == null) {
             bluetoothControllerPopup = new ThreeButtonPopup();
         }
-        if (!bluetoothControllerPopup.s()) {
+        if (!bluetoothControllerPopup.isAdded()) {
             bluetoothControllerPopup.setGamepad(device);
-            bluetoothControllerPopup.b(false);
+            bluetoothControllerPopup.setCancelable(false);
             bluetoothControllerPopup.setData(
                     activity.getString(R.string.choose_blutooth_controller),
                     activity.getString(R.string.btn_key_mapping),
                     activity.getString(R.string.btn_controller_list),
                     activity.getString(R.string.btn_controller_type), 2);
-            bluetoothControllerPopup.a(activity.getSupportFragmentManager(), bluetoothControllerPopup.i());
+            bluetoothControllerPopup.show(activity.getSupportFragmentManager(), bluetoothControllerPopup.getTag());
         }
     }
 
@@ -134,14 +134,14 @@ public class PopupManager {
         if (wolDialog == null) {
             wolDialog = new WolDialog();
         }
-        if (!wolDialog.s()) {
+        if (!wolDialog.isAdded()) {
             // Device and title are replaced only while the dialog is not showing, so a second
             // request during a countdown keeps the first device.
             wolDialog.setDevice(device);
-            wolDialog.setTitle(activity.getString(R.string.wol_title, device.getName()));
+            wolDialog.setTitle(activity.getString(R.string.wol_title, device.getPcId()));
             // No b(false) call is made here, so this sheet keeps the true setting from
             // BottomSheetPopup.b and stays cancelable.
-            wolDialog.a(activity.getSupportFragmentManager(), wolDialog.i());
+            wolDialog.show(activity.getSupportFragmentManager(), wolDialog.getTag());
         }
     }
 
@@ -149,9 +149,9 @@ public class PopupManager {
         if (bluetoothOffDialog == null) {
             bluetoothOffDialog = new BluetoothOffDialog();
         }
-        if (!bluetoothOffDialog.s()) {
-            bluetoothOffDialog.b(false);
-            bluetoothOffDialog.a(activity.getSupportFragmentManager(), bluetoothOffDialog.i());
+        if (!bluetoothOffDialog.isAdded()) {
+            bluetoothOffDialog.setCancelable(false);
+            bluetoothOffDialog.show(activity.getSupportFragmentManager(), bluetoothOffDialog.getTag());
         }
     }
 
@@ -159,14 +159,14 @@ public class PopupManager {
         if (pairedListPopup == null) {
             pairedListPopup = new TwoButtonPopup();
         }
-        if (!pairedListPopup.s()) {
+        if (!pairedListPopup.isAdded()) {
             pairedListPopup.setGamepad(device);
-            pairedListPopup.b(false);
+            pairedListPopup.setCancelable(false);
             pairedListPopup.setData(
                     activity.getString(R.string.choose_pairedlist_settype),
                     activity.getString(R.string.btn_controller_type),
                     activity.getString(R.string.btn_controller_list), 8);
-            pairedListPopup.a(activity.getSupportFragmentManager(), pairedListPopup.i());
+            pairedListPopup.show(activity.getSupportFragmentManager(), pairedListPopup.getTag());
         }
     }
 
@@ -174,14 +174,14 @@ public class PopupManager {
         if (removePcPopup == null) {
             removePcPopup = new TwoButtonPopup();
         }
-        if (!removePcPopup.s()) {
+        if (!removePcPopup.isAdded()) {
             removePcPopup.setController(pc);
-            removePcPopup.b(false);
+            removePcPopup.setCancelable(false);
             removePcPopup.setData(
-                    activity.getString(R.string.confirm_remove_pc, pc.getName()),
+                    activity.getString(R.string.confirm_remove_pc, pc.getPcId()),
                     activity.getString(R.string.cancel),
                     activity.getString(R.string.link_ok), 7);
-            removePcPopup.a(activity.getSupportFragmentManager(), removePcPopup.i());
+            removePcPopup.show(activity.getSupportFragmentManager(), removePcPopup.getTag());
         }
     }
 
@@ -189,13 +189,13 @@ public class PopupManager {
         if (needAddPcPopup == null) {
             needAddPcPopup = new TwoButtonPopup();
         }
-        if (!needAddPcPopup.s()) {
-            needAddPcPopup.b(false);
+        if (!needAddPcPopup.isAdded()) {
+            needAddPcPopup.setCancelable(false);
             needAddPcPopup.setData(
                     activity.getString(R.string.need_add_pc),
                     activity.getString(R.string.link_ok),
                     activity.getString(R.string.cancel), 10);
-            needAddPcPopup.a(activity.getSupportFragmentManager(), needAddPcPopup.i());
+            needAddPcPopup.show(activity.getSupportFragmentManager(), needAddPcPopup.getTag());
         }
     }
 
@@ -203,15 +203,15 @@ public class PopupManager {
         if (selectTypePopup == null) {
             selectTypePopup = new ThreeButtonPopup();
         }
-        if (!selectTypePopup.s()) {
+        if (!selectTypePopup.isAdded()) {
             selectTypePopup.setGamepad(device);
-            selectTypePopup.b(false);
+            selectTypePopup.setCancelable(false);
             selectTypePopup.setData(
                     activity.getString(R.string.select_type, device.getAddress()),
                     activity.getString(R.string.btn_game_pad),
                     activity.getString(R.string.btn_key_board),
                     activity.getString(R.string.btn_key_mouse), 1);
-            selectTypePopup.a(activity.getSupportFragmentManager(), selectTypePopup.i());
+            selectTypePopup.show(activity.getSupportFragmentManager(), selectTypePopup.getTag());
         }
     }
 
@@ -219,9 +219,9 @@ public class PopupManager {
         if (networkTestDialog == null) {
             networkTestDialog = new NetworkTestPopup();
         }
-        if (!networkTestDialog.s()) {
-            networkTestDialog.b(false);
-            networkTestDialog.a(activity.getSupportFragmentManager(), networkTestDialog.i());
+        if (!networkTestDialog.isAdded()) {
+            networkTestDialog.setCancelable(false);
+            networkTestDialog.show(activity.getSupportFragmentManager(), networkTestDialog.getTag());
         }
     }
 
@@ -229,9 +229,9 @@ public class PopupManager {
         if (remappingPopup == null) {
             remappingPopup = new TwoButtonPopup();
         }
-        if (!remappingPopup.s()) {
+        if (!remappingPopup.isAdded()) {
             remappingPopup.setGamepad(device);
-            remappingPopup.b(false);
+            remappingPopup.setCancelable(false);
             // This overload takes four strings: two lines of text followed by the cancel and ok
             // labels.
             remappingPopup.setData(
@@ -239,7 +239,7 @@ public class PopupManager {
                     activity.getString(R.string.remapping_txt2),
                     activity.getString(R.string.cancel),
                     activity.getString(R.string.link_ok), 3);
-            remappingPopup.a(activity.getSupportFragmentManager(), remappingPopup.i());
+            remappingPopup.show(activity.getSupportFragmentManager(), remappingPopup.getTag());
         }
     }
 
@@ -247,9 +247,9 @@ public class PopupManager {
         if (needMappingPopup == null) {
             needMappingPopup = new TwoButtonPopup();
         }
-        if (!needMappingPopup.s()) {
+        if (!needMappingPopup.isAdded()) {
             needMappingPopup.setGamepad(device);
-            needMappingPopup.b(false);
+            needMappingPopup.setCancelable(false);
             // Shares the second text line and button labels with the remapping popup; only the
             // first line and the type code differ.
             needMappingPopup.setData(
@@ -257,7 +257,7 @@ public class PopupManager {
                     activity.getString(R.string.remapping_txt2),
                     activity.getString(R.string.cancel),
                     activity.getString(R.string.link_ok), 4);
-            needMappingPopup.a(activity.getSupportFragmentManager(), needMappingPopup.i());
+            needMappingPopup.show(activity.getSupportFragmentManager(), needMappingPopup.getTag());
         }
     }
 }

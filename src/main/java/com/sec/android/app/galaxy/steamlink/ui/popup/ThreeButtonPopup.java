@@ -57,13 +57,13 @@ public class ThreeButtonPopup extends BottomSheetPopup {
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Set here rather than in the constructor, so it is null until this lifecycle step has
         // run.
         popupActions = PopupManager.getInstance();
@@ -78,7 +78,7 @@ public class ThreeButtonPopup extends BottomSheetPopup {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.popup_three_button, container, false);
 
@@ -86,7 +86,7 @@ public class ThreeButtonPopup extends BottomSheetPopup {
 
         // Any missing text or an unset mode dismisses the popup, yet the code below still runs and
         // sets null texts on the views.
-        if (titleText == null || button1Text == null || button2Text == null || button3Text == null || mode == -1) a();
+        if (titleText == null || button1Text == null || button2Text == null || button3Text == null || mode == -1) dismiss();
 
         titleDialog.setText(titleText);
 
@@ -112,12 +112,12 @@ public class ThreeButtonPopup extends BottomSheetPopup {
         this.mode = mode;
     }
 
-    @OnClick
+    @OnClick({R.id.three_button_popup_btn1, R.id.three_button_popup_btn2, R.id.three_button_popup_btn3})
     public void actionButton(Button button) {
         Logger.logInfo(title);
         // The cast throws if the hosting activity is not a MainActivity, even on branches that
         // never use it.
-        MainActivity mMainActivity = (MainActivity) n();
+        MainActivity mMainActivity = (MainActivity) getActivity();
 
         // Mode 2 needs gamepad to be set; every branch here dereferences it.
         if (mode == 2) {
@@ -127,19 +127,19 @@ public class ThreeButtonPopup extends BottomSheetPopup {
                 if (gamepad.getOnline()) {
                     popupActions.showRemapping(mMainActivity, gamepad);
                 } else {
-                    Intent keyRemapping = new Intent(l(), KeyMappingActivity.class);
+                    Intent keyRemapping = new Intent(getContext(), KeyMappingActivity.class);
                     keyRemapping.putExtra("gamepad_name", gamepad.getAddress());
                     keyRemapping.putExtra("gamepad_id", gamepad.getPort());
-                    a(keyRemapping);
+                    startActivity(keyRemapping);
                 }
             } else if (button.getId() == R.id.three_button_popup_btn2) {
-                Intent keyRemapping = new Intent(l(), ControllerSelectActivity.class);
-                a(keyRemapping);
+                Intent keyRemapping = new Intent(getContext(), ControllerSelectActivity.class);
+                startActivity(keyRemapping);
             } else popupActions.showSelectType(mMainActivity, gamepad);
 
         } else if (mode == 1) {
             // Replace the stored controller with one of the chosen type
-            ControllerManager cm = new ControllerManager(l());
+            ControllerManager cm = new ControllerManager(getContext());
             // The old entry is removed by name before the new one is added, so only one controller
             // stays stored under that name.
             cm.removeController(gamepad.getName());
@@ -157,12 +157,12 @@ public class ThreeButtonPopup extends BottomSheetPopup {
         }
         // The popup is dismissed after every click, whatever the mode, including modes with no
         // branch.
-        a();
+        dismiss();
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         Logger.logWarning("destroy dialog");
     }
 }

@@ -75,30 +75,30 @@ public class TwoButtonPopup extends BottomSheetPopup {
     }
 
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void e(Bundle savedInstanceState) {
-        super.e(savedInstanceState);
+    public void onSaveInstanceState(Bundle savedInstanceState) {
+        super.onSaveInstanceState(savedInstanceState);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         popupActions = PopupManager.getInstance();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.popup_two_button, container, false);
 
         bindings = ButterKnife.bind(this, view);
 
         // Subtitle is not checked: it may stay null and is then left at the layout's visibility.
-        if (titleText == null || button1Text == null || button2Text == null || mode == -1) a();
+        if (titleText == null || button1Text == null || button2Text == null || mode == -1) dismiss();
 
         title.setText(titleText);
 
@@ -150,7 +150,7 @@ public class TwoButtonPopup extends BottomSheetPopup {
         this.mode = mode;
     }
 
-    @OnClick
+    @OnClick({R.id.two_button_popup_btn1, R.id.two_button_popup_btn2})
     public void actionButton(Button button) {
         Logger.logInfo(super.title);
 
@@ -159,90 +159,90 @@ public class TwoButtonPopup extends BottomSheetPopup {
         if (mode == 0) {
             if (button.getId() == R.id.two_button_popup_btn1) {
                 if (gamepad.getOnline()) {
-                    MainActivity mainActivity = (MainActivity) n();
+                    MainActivity mainActivity = (MainActivity) getActivity();
                     popupActions.showRemapping(mainActivity, gamepad);
                 } else {
-                    Intent keyRemapping = new Intent(l(), KeyMappingActivity.class);
+                    Intent keyRemapping = new Intent(getContext(), KeyMappingActivity.class);
                     keyRemapping.putExtra("gamepad_name", gamepad.getAddress());
                     keyRemapping.putExtra("gamepad_id", gamepad.getPort());
-                    a(keyRemapping);
+                    startActivity(keyRemapping);
                 }
             } else {
-                MainActivity mainActivity = (MainActivity) n();
+                MainActivity mainActivity = (MainActivity) getActivity();
                 popupActions.showSelectType(mainActivity, gamepad);
             }
 
         } else if (mode == 3) {
             // Modes 3 and 4 act the same: only the second button opens key mapping.
             if (button.getId() != R.id.two_button_popup_btn1) {
-                Intent keyRemapping = new Intent(l(), KeyMappingActivity.class);
+                Intent keyRemapping = new Intent(getContext(), KeyMappingActivity.class);
                 keyRemapping.putExtra("gamepad_name", gamepad.getAddress());
                 keyRemapping.putExtra("gamepad_id", gamepad.getPort());
-                a(keyRemapping);
+                startActivity(keyRemapping);
             }
         } else if (mode == 4) {
             if (button.getId() != R.id.two_button_popup_btn1) {
-                Intent keyRemapping = new Intent(l(), KeyMappingActivity.class);
+                Intent keyRemapping = new Intent(getContext(), KeyMappingActivity.class);
                 keyRemapping.putExtra("gamepad_name", gamepad.getAddress());
                 keyRemapping.putExtra("gamepad_id", gamepad.getPort());
-                a(keyRemapping);
+                startActivity(keyRemapping);
             }
         } else if (mode == 5) {
             if (button.getId() == R.id.two_button_popup_btn1) {
-                MainActivity mainActivity = (MainActivity) n();
+                MainActivity mainActivity = (MainActivity) getActivity();
                 popupActions.showWolDialog(mainActivity, controller);
             }
         } else if (mode == 7) {
             if (button.getId() != R.id.two_button_popup_btn1) {
                 // Mode 7 expects a ScanningActivity host; the cast fails on any other activity,
                 // and a null host is skipped.
-                ScanningActivity mScanningActivity = (ScanningActivity) n();
+                ScanningActivity mScanningActivity = (ScanningActivity) getActivity();
                 if (mScanningActivity != null) {
                     mScanningActivity.addPc(mScanningActivity.getSelectedPc());
                 }
             }
         } else if (mode == 8) {
             if (button.getId() == R.id.two_button_popup_btn1) {
-                MainActivity mainActivity = (MainActivity) n();
+                MainActivity mainActivity = (MainActivity) getActivity();
                 popupActions.showSelectType(mainActivity, gamepad);
             } else {
-                Intent keyRemapping = new Intent(l(), ControllerSelectActivity.class);
-                a(keyRemapping);
+                Intent keyRemapping = new Intent(getContext(), ControllerSelectActivity.class);
+                startActivity(keyRemapping);
             }
         } else if (mode == 10) {
             if (button.getId() == R.id.two_button_popup_btn1) {
-                Intent manualAdd = new Intent(l(), ScanningActivity.class);
-                a(manualAdd);
+                Intent manualAdd = new Intent(getContext(), ScanningActivity.class);
+                startActivity(manualAdd);
             }
         } else if (mode == 11) {
             if (button.getId() != R.id.two_button_popup_btn1) {
                 // Streaming is stopped even when there is no context, but the relaunch needs one
                 // for the package name.
                 CoreNativeService.stopStreaming();
-                if (l() != null)
-                    SteamLink.relaunchShell(l().getPackageName());
+                if (getContext() != null)
+                    SteamLink.relaunchShell(getContext().getPackageName());
             }
         } else if (mode == 12) {
             if (button.getId() == R.id.two_button_popup_btn1) {
                 // The activity is finished only when finishOnClose was set and the popup is still
                 // attached.
-                if(finishOnClose && n() != null) {
-                    n().finish();
+                if(finishOnClose && getActivity() != null) {
+                    getActivity().finish();
                 }
             } else {
                 String link = ButtonNames.url;
                 Intent keyRemapping = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-                a(keyRemapping);
+                startActivity(keyRemapping);
             }
         }
 
         // The popup is dismissed after every click in every mode.
-        a();
+        dismiss();
     }
 
     @Override
-    public void g() {
-        super.g();
+    public void onDestroyView() {
+        super.onDestroyView();
         Logger.logWarning("destroy dialog");
     }
     public void setFinishOnClose(boolean b) {

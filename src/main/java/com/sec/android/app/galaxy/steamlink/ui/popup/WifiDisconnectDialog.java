@@ -25,18 +25,18 @@ public class WifiDisconnectDialog extends BottomSheetPopup {
     }
 
     @Override
-    public void y() {
-        super.y();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.popup_wifi_disconnect, container, false);
 
@@ -44,13 +44,13 @@ public class WifiDisconnectDialog extends BottomSheetPopup {
         return view;
     }
 
-    @OnClick
+    @OnClick({R.id.btn_go_to_wifi_setting, R.id.ok_btn_wifi_disconnected})
     public void onclick(Button button) {
         // Only the settings button starts an activity; any other button, such as OK, just
         // dismisses.
         if(button.getId() == R.id.btn_go_to_wifi_setting) {
-            a(new Intent(Settings.ACTION_WIFI_SETTINGS));
+            startActivity(new Intent(Settings.ACTION_WIFI_SETTINGS));
         }
-        a();
+        dismiss();
     }
 }

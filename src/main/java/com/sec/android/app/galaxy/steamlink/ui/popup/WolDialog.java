@@ -46,9 +46,9 @@ public class WolDialog extends BottomSheetPopup {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         final View rootView = inflater.inflate(R.layout.popup_wol, container, false);
-        bindings = ButterKnife.a(this, rootView);
+        bindings = ButterKnife.bind(this, rootView);
 
         titleWol.setText(title);
 
@@ -59,7 +59,7 @@ public class WolDialog extends BottomSheetPopup {
         countdownTimer = new CountDownTimer(21000, 1000) {
             // Captured once when the timer is built; onTick dereferences it without a null check,
             // while onFinish checks it.
-            final MainActivity activity = (MainActivity) n();
+            final MainActivity activity = (MainActivity) getActivity();
 
             @Override
             public void onFinish() {
@@ -68,11 +68,11 @@ public class WolDialog extends BottomSheetPopup {
                     wolAnimation.stop();
                 }
                 if (activity != null) {
-                    // Only shows the failure popup when k() is false, so a dialog in that state
+                    // Only shows the failure popup when isRemoving() is false, so a dialog in that state
                     // does not stack a second popup.
-                    if (!k()) {
+                    if (!isRemoving()) {
                         PopupManager.getInstance().showConnectionFail(activity, device);
-                        a();
+                        dismiss();
                     }
                 }
             }
@@ -87,7 +87,7 @@ public class WolDialog extends BottomSheetPopup {
                     if (wolAnimation.isRunning()) {
                         wolAnimation.stop();
                     }
-                    a();
+                    dismiss();
                     if (activity.applyImmersiveMode()) {
                         activity.setupTransition();
                     }
@@ -116,10 +116,10 @@ public class WolDialog extends BottomSheetPopup {
                 } else {
                     wol_frame = String.format("wol_count" + "%03d", i);
                 }
-                int wol_id = o().getIdentifier(wol_frame, "raw", n().getPackageName());
+                int wol_id = getResources().getIdentifier(wol_frame, "raw", getActivity().getPackageName());
                 // Each frame lasts 1 ms, so the animation speed depends on how quickly frames are
                 // drawn rather than on the duration.
-                wolAnimation.addFrame(l().getDrawable(wol_id), 1);
+                wolAnimation.addFrame(getContext().getDrawable(wol_id), 1);
             }
         }
         img_wol_count.setBackground(wolAnimation);
@@ -127,8 +127,8 @@ public class WolDialog extends BottomSheetPopup {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // Must match the 21 s timer length so the displayed count ends near zero.
         remainingSeconds = 21;
@@ -141,7 +141,7 @@ public class WolDialog extends BottomSheetPopup {
             wolAnimation.stop();
         }
         countdownTimer.cancel();
-        a();
+        dismiss();
     }
 
     /**
@@ -149,8 +149,8 @@ public class WolDialog extends BottomSheetPopup {
      * countdown has already reached 0, the failure popup is shown at once.
      */
     @Override
-    public void w() {
-        super.w();
+    public void onResume() {
+        super.onResume();
 
         String[] addrs = device.splitMacAddresses();
         for (String addr : addrs) {
@@ -158,9 +158,9 @@ public class WolDialog extends BottomSheetPopup {
         }
 
         if (remainingSeconds == 0) {
-            MainActivity activity = (MainActivity) n();
+            MainActivity activity = (MainActivity) getActivity();
             PopupManager.getInstance().showConnectionFail(activity, device);
-            a();
+            dismiss();
         }
     }
 
@@ -169,8 +169,8 @@ public class WolDialog extends BottomSheetPopup {
      * makes a later w() go straight to failure.
      */
     @Override
-    public void y() {
-        super.y();
+    public void onDestroy() {
+        super.onDestroy();
 
         remainingSeconds = 0;
         countdownTimer.cancel();

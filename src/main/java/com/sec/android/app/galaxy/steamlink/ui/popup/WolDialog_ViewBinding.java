@@ -5,6 +5,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.sec.android.app.galaxy.steamlink.R;
 
@@ -23,20 +25,20 @@ public class WolDialog_ViewBinding implements Unbinder {
         View view;
         // The string names the field for the error raised when the view is missing or has the
         // wrong type.
-        target.img_wol_count = butterknife.a.b.a(source, R.id.img_wol_count, "field 'img_wol_count'", ImageView.class);
-        target.titleWol = butterknife.a.b.a(source, R.id.title_wol, "field 'titleWol'", TextView.class);
-        target.mTimeTextView = butterknife.a.b.a(source, R.id.time_count, "field 'mTimeTextView'", TextView.class);
-        view = butterknife.a.b.a(source, R.id.cancel_wol_test, "method 'cancelWol'");
+        target.img_wol_count = Utils.findRequiredViewAsType(source, R.id.img_wol_count, "field 'img_wol_count'", ImageView.class);
+        target.titleWol = Utils.findRequiredViewAsType(source, R.id.title_wol, "field 'titleWol'", TextView.class);
+        target.mTimeTextView = Utils.findRequiredViewAsType(source, R.id.time_count, "field 'mTimeTextView'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.cancel_wol_test, "method 'cancelWol'");
         cancelWolView = view;
-        view.setOnClickListener(new butterknife.a.a() {
-            public void a(View v) {
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            public void doClick(View v) {
                 target.cancelWol();
             }
         });
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         WolDialog target = this.target;
         // A second unbind throws, because the target reference has already been cleared.
         if (target == null) {

@@ -22,6 +22,7 @@ import com.sec.android.app.galaxy.steamlink.R;
 import com.sec.android.app.galaxy.steamlink.SteamApplication;
 import com.sec.android.app.galaxy.steamlink.controller.ControllerManager;
 import com.sec.android.app.galaxy.steamlink.controller.LocaleManager;
+import com.sec.android.app.galaxy.steamlink.model.Language;
 import com.sec.android.app.galaxy.steamlink.model.StatusEvent;
 import com.sec.android.app.galaxy.steamlink.ui.KeyMappingActivity;
 import com.sec.android.app.galaxy.steamlink.ui.SetUpActivity;
@@ -37,7 +38,7 @@ import org.greenrobot.eventbus.Subscribe;
 public abstract class BaseActivity extends AppCompatActivity {
 
     /**
-     * Set true at the end of onResume and false in onPause; isResumed reports this flag, not the
+     * Set true at the end of onResume and false in onPause; isScreenResumed reports this flag, not the
      * framework state.
      */
     public boolean resumed;
@@ -128,7 +129,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     private void refreshLocale() {
-        String language = LocaleManager.getCurrentLanguage(this);
+        Language language = LocaleManager.getCurrentLanguage(this);
         LocaleManager.setLanguage(this, language);
         // Re-reads every tagged string after the locale changes, so texts follow the selected
         // language without recreating the activity.
@@ -142,8 +143,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         int minHeight = ViewGroup.LayoutParams.WRAP_CONTENT;
 
         // Shows the custom view below as the bar's title.
-        ab.a(ActionBar.DISPLAY_SHOW_CUSTOM);
-        ab.b(true);
+        ab.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
+        ab.setDisplayShowCustomEnabled(true);
 
         TextView textView = new TextView(this);
         ActionBar.LayoutParams layoutParams = new ActionBar.LayoutParams(minWidth, minHeight);
@@ -157,7 +158,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         textView.setText(getAppTitle());
 
         ab.setCustomView(textView);
-        ab.a(true);
+        ab.setDisplayHomeAsUpEnabled(true);
     }
 
     private void setupTransition() {
@@ -187,7 +188,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         return super.dispatchKeyEvent(event);
     }
 
-    public boolean isResumed() {
+    public boolean isScreenResumed() {
         return resumed;
     }
 
@@ -265,7 +266,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
         refreshLocale();
 
-        // Set last, so isResumed stays false while the resume work is still running.
+        // Set last, so isScreenResumed stays false while the resume work is still running.
         resumed = true;
     }
 }

@@ -38,7 +38,7 @@ public class ControllerHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View view) {
                 DeviceInfo clickedItem = controller;
-                EventBus.getDefault().c(new StatusEvent(9, clickedItem));
+                EventBus.getDefault().post(new StatusEvent(9, clickedItem));
             }
         });
     }

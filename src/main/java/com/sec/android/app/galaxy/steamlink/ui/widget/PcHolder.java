@@ -47,7 +47,7 @@ public class PcHolder extends RecyclerView.ViewHolder {
             @Override
             public void onClick(View view) {
                 PreferenceHelper.putLong(view.getContext(), "last_pc_id", pc.getRowId());
-                EventBus.getDefault().c(new StatusEvent(10));
+                EventBus.getDefault().post(new StatusEvent(10));
             }
         });
 

@@ -6,6 +6,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.sec.android.app.galaxy.steamlink.R;
 
@@ -20,11 +21,11 @@ public class PcHolder_ViewBinding implements Unbinder {
 
     // Each lookup is done by view id; the quoted field name is used in the error message if the
     // view is missing.
-    target.pcImgstt = butterknife.a.b.a(source, R.id.img_pc_status, "field 'pcImgstt'", ImageView.class);
-    target.pcLayout = butterknife.a.b.a(source, R.id.layout_pc_card, "field 'pcLayout'", LinearLayout.class);
-    target.pcNameStatus = butterknife.a.b.a(source, R.id.text_pc_status, "field 'pcNameStatus'", TextView.class);
-    target.pcImg = butterknife.a.b.a(source, R.id.pc_image, "field 'pcImg'", ImageView.class);
-    target.pcName = butterknife.a.b.a(source, R.id.pc_name, "field 'pcName'", TextView.class);
+    target.pcImgstt = Utils.findRequiredViewAsType(source, R.id.img_pc_status, "field 'pcImgstt'", ImageView.class);
+    target.pcLayout = Utils.findRequiredViewAsType(source, R.id.layout_pc_card, "field 'pcLayout'", LinearLayout.class);
+    target.pcNameStatus = Utils.findRequiredViewAsType(source, R.id.text_pc_status, "field 'pcNameStatus'", TextView.class);
+    target.pcImg = Utils.findRequiredViewAsType(source, R.id.pc_image, "field 'pcImg'", ImageView.class);
+    target.pcName = Utils.findRequiredViewAsType(source, R.id.pc_name, "field 'pcName'", TextView.class);
   }
 
   @Override
