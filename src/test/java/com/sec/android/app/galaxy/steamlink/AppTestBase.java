@@ -34,6 +34,7 @@ import rx.Scheduler;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Func1;
 import rx.plugins.RxJavaHooks;
+import rx.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -53,11 +54,18 @@ public abstract class AppTestBase {
         // Frames are drawn as the tests advance the clock: the app's 1 ms and 5 ms animation frames
         // would otherwise be drawn again and again at one instant.
         ShadowChoreographer.setPaused(true);
-        // The app's Rx timers run on the main looper, whose clock the tests advance.
+        // The app's Rx timers run on the main looper, whose clock the tests advance, and its
+        // background work (the update check) runs at once.
         RxJavaHooks.setOnComputationScheduler(new Func1<Scheduler, Scheduler>() {
             @Override
             public Scheduler call(Scheduler scheduler) {
                 return AndroidSchedulers.mainThread();
+            }
+        });
+        RxJavaHooks.setOnNewThreadScheduler(new Func1<Scheduler, Scheduler>() {
+            @Override
+            public Scheduler call(Scheduler scheduler) {
+                return Schedulers.immediate();
             }
         });
         clear(PreferenceHelper.class, "prefs");
