@@ -218,11 +218,11 @@ public class AdvancedFragment extends BaseFragment {
      */
     private void showMainLayout(){
         hideView(mainLayout);
-        makeInvisible(mAddLayout);
+        showView(mAddLayout);
     }
 
     private void showAddLayout(){
-        makeInvisible(mainLayout);
+        showView(mainLayout);
         hideView(mAddLayout);
     }
 

@@ -13,6 +13,14 @@ import com.sec.android.app.galaxy.steamlink.util.Logger;
 public class BaseFragment extends Fragment {
     public Unbinder unbinder;
 
+    protected void showView(View view) {
+        if (view != null) {
+            view.setVisibility(View.VISIBLE);
+        } else {
+            Logger.logWarning("View null");
+        }
+    }
+
     protected void hideView(View view) {
         if (view != null) {
             view.setVisibility(View.GONE);
