@@ -1386,7 +1386,7 @@ public class KeyMappingActivity extends BaseActivity {
                 }
                 break;
             case 17:
-                if (mappingSlots[23].type != 2 && !mappingSlots[24].pressed) {
+                if (mappingSlots[24].type != 2 && !mappingSlots[24].pressed) {
                     mappingSlots[24].type = 1;
                     mappingSlots[24].code = keyCodeToIndex(keyCode);
                     mappingSlots[24].pressed = true;
