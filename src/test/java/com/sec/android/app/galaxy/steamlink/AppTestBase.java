@@ -13,6 +13,8 @@ import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.sec.android.app.galaxy.steamlink.controller.ControllerManager;
 import com.sec.android.app.galaxy.steamlink.controller.LocaleManager;
 import com.sec.android.app.galaxy.steamlink.controller.PreferenceHelper;
@@ -73,6 +75,9 @@ public abstract class AppTestBase {
         clear(LocaleManager.class, "currentLanguage");
         clear(ControllerManager.ControllerDatabase.class, "mInstance");
         clear(Class.forName(PairedPcStore.class.getName() + "$DatabaseHelper"), "instance");
+        Field debounce = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        debounce.setAccessible(true);
+        debounce.set(null, true);
         CoreNativeService.terminateClient();
         CoreNativeService.resetControllers();
         CoreNativeService.getListAvailablePc().clear();

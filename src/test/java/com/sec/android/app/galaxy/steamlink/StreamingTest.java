@@ -2,14 +2,22 @@ package com.sec.android.app.galaxy.steamlink;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.hardware.input.InputManager;
+import android.view.InputDevice;
 import android.widget.TextView;
 
+import com.sec.android.app.galaxy.steamlink.controller.ControllerManager;
+import com.sec.android.app.galaxy.steamlink.logic.CoreNativeService;
+import com.sec.android.app.galaxy.steamlink.model.DeviceInfo;
 import com.sec.android.app.galaxy.steamlink.ui.MainActivity;
 import com.sec.android.app.galaxy.steamlink.ui.PinCodeActivity;
+import com.sec.android.app.galaxy.steamlink.ui.ScanningActivity;
+import com.sec.android.app.galaxy.steamlink.ui.popup.OneButtonPopup;
 import com.sec.android.app.galaxy.steamlink.ui.popup.TwoButtonPopup;
 import com.sec.android.app.galaxy.steamlink.ui.popup.WolDialog;
 import com.valvesoftware.steamlink.SteamLink;
@@ -19,6 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -26,11 +35,14 @@ import java.util.List;
 public class StreamingTest extends AppTestBase {
 
     @Before
-    public void readyToStream() throws Exception {
+    public void startEngine() throws Exception {
         usePcs("1001,DESKTOP,0,0a:00:27:00:10:01,127.0.0.1,27031,100000,true,",
                 "1002,STUDY,0,0a:00:27:00:10:02,127.0.0.1,27032,12000,true,1234",
                 "3001,DEN,2,0a:00:27:00:30:01,127.0.0.1,27034,50000,true,");
         startService();
+    }
+
+    private static void readyToStream() throws Exception {
         wifiConnected();
         attachGamepad(7, "Pad");
         mapController("Pad");
@@ -55,14 +67,16 @@ public class StreamingTest extends AppTestBase {
     }
 
     @Test
-    public void startWithAReadyPcAndAMappedControllerOpensTheStreamingScreen() {
+    public void startWithAReadyPcAndAMappedControllerOpensTheStreamingScreen() throws Exception {
+        readyToStream();
         storePairedPc(1001, "DESKTOP", 0, "0a:00:27:00:10:01");
         pressStart();
         assertEquals(Arrays.asList("127.0.0.1", "27031"), streamedServer());
     }
 
     @Test
-    public void aPcThatAsksForAPinIsStreamedThroughThePinScreen() {
+    public void aPcThatAsksForAPinIsStreamedThroughThePinScreen() throws Exception {
+        readyToStream();
         storePairedPc(1002, "STUDY", 0, "0a:00:27:00:10:02");
         MainActivity main = pressStart();
         Intent pinRequest = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -73,7 +87,8 @@ public class StreamingTest extends AppTestBase {
     }
 
     @Test
-    public void anOfflinePcIsWokenAndThenStreamed() {
+    public void anOfflinePcIsWokenAndThenStreamed() throws Exception {
+        readyToStream();
         storePairedPc(3001, "DEN", 1, "0a:00:27:00:30:01");
         MainActivity main = pressStart();
         assertNotNull(shownFragment(main, WolDialog.class));
@@ -82,7 +97,8 @@ public class StreamingTest extends AppTestBase {
     }
 
     @Test
-    public void aPcThatNeverWakesEndsInTheConnectionFailedSheetAndRetryWakesAgain() {
+    public void aPcThatNeverWakesEndsInTheConnectionFailedSheetAndRetryWakesAgain() throws Exception {
+        readyToStream();
         storePairedPc(3002, "GONE", 1, "0a:00:27:00:99:99");
         MainActivity main = pressStart();
         idle(22);
@@ -92,5 +108,60 @@ public class StreamingTest extends AppTestBase {
         click(failed.getView().findViewById(R.id.two_button_popup_btn1));
         idle(1);
         assertNotNull(shownFragment(main, WolDialog.class));
+    }
+
+    @Test
+    public void startWithoutWifiOnlySaysSo() {
+        storePairedPc(1001, "DESKTOP", 0, "0a:00:27:00:10:01");
+        MainActivity main = pressStart();
+        assertEquals(main.getString(R.string.no_wifi), latestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void startWithoutAPcOffersToAddOneAndOkOpensScanning() throws Exception {
+        readyToStream();
+        MainActivity main = pressStart();
+        TwoButtonPopup addPc = shownFragment(main, TwoButtonPopup.class);
+        assertEquals(main.getString(R.string.need_add_pc),
+                ((TextView) addPc.getView().findViewById(R.id.two_button_popup_title)).getText().toString());
+        click(addPc.getView().findViewById(R.id.two_button_popup_btn1));
+        assertEquals(ScanningActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void startWithoutAControllerAsksForOne() {
+        wifiConnected();
+        storePairedPc(1001, "DESKTOP", 0, "0a:00:27:00:10:01");
+        MainActivity main = pressStart();
+        assertEquals(main.getString(R.string.no_conroller), latestToast());
+    }
+
+    @Test
+    public void startWithAKeyboardAloneAsksForAMouse() {
+        wifiConnected();
+        storePairedPc(1001, "DESKTOP", 0, "0a:00:27:00:10:01");
+        shadowOf(context().getSystemService(InputManager.class)).addInputDevice(new InputDevice.Builder().setId(5)
+                .setName("Keys").setSources(InputDevice.SOURCE_KEYBOARD)
+                .setKeyboardType(InputDevice.KEYBOARD_TYPE_ALPHABETIC).build());
+        new ControllerManager(context()).addController(
+                new DeviceInfo(CoreNativeService.getControllerGUID("Keys"), InputDevice.SOURCE_KEYBOARD));
+        MainActivity main = pressStart();
+        assertEquals(main.getString(R.string.keyboard_only), latestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
+    public void startWithALockedPcShowsTheLockedSheet() throws Exception {
+        readyToStream();
+        storePairedPc(1001, "DESKTOP", 4, "0a:00:27:00:10:01");
+        MainActivity main = pressStart();
+        OneButtonPopup locked = shownFragment(main, OneButtonPopup.class);
+        assertEquals(main.getString(R.string.locked_screen),
+                ((TextView) locked.getView().findViewById(R.id.one_button_popup_title)).getText().toString());
+    }
+
+    private static String latestToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tv_toast)).getText().toString();
     }
 }
