@@ -41,6 +41,7 @@ import java.util.Set;
 public class ShadowCoreNativeService {
     static final long PAIRING_ACCEPTED_MS = 2000;
     static final long WAKE_MS = 3000;
+    static final long DISCOVERY_PERIOD_MS = 5000;
     private static final Object ATTEMPT = new Object();
     private static final Object DISCOVERY = new Object();
     private static final Gson gson = new Gson();
@@ -138,14 +139,20 @@ public class ShadowCoreNativeService {
         }
     }
 
-    private static void report(Object token, long delayMs, final Pc pc) {
-        later(token, delayMs, new Runnable() {
-            @Override
-            public void run() {
-                service.updateComputerStatus(pc.id, pc.name, pc.status != PcStatus.k_Offline.ordinal(), pc.status, pc.macs);
-            }
-        });
+    private static void report(Pc pc) {
+        service.updateComputerStatus(pc.id, pc.name, pc.status != PcStatus.k_Offline.ordinal(), pc.status, pc.macs);
     }
+
+    /** While discovery is on, every PC is reported, and again each period. */
+    private static final Runnable DISCOVER = new Runnable() {
+        @Override
+        public void run() {
+            for (Pc pc : pcs) {
+                report(pc);
+            }
+            later(DISCOVERY, DISCOVERY_PERIOD_MS, this);
+        }
+    };
 
     private static void fail(final ServerErrorCode error) {
         later(ATTEMPT, 0, new Runnable() {
@@ -158,9 +165,8 @@ public class ShadowCoreNativeService {
 
     @Implementation
     protected static void startClient() {
-        for (Pc pc : pcs) {
-            report(DISCOVERY, 0, pc);
-        }
+        stopClient();
+        later(DISCOVERY, 0, DISCOVER);
     }
 
     @Implementation
@@ -282,7 +288,12 @@ public class ShadowCoreNativeService {
             for (String pcMac : pc.macs.split(";")) {
                 if (pcMac.equalsIgnoreCase(mac) && pc.status == PcStatus.k_Offline.ordinal()) {
                     pc.status = PcStatus.k_None.ordinal();
-                    report(null, WAKE_MS, pc);
+                    later(null, WAKE_MS, new Runnable() {
+                        @Override
+                        public void run() {
+                            report(pc);
+                        }
+                    });
                     return pc.name;
                 }
             }
