@@ -145,15 +145,23 @@ public abstract class AppTestBase {
         shadowOf(wifi).setConnectionInfo(info);
     }
 
-    /** The host's part of plugging in a gamepad. */
-    protected static InputDevice attachGamepad(int id, String name) {
-        InputDevice device = new InputDevice.Builder().setId(id).setName(name).setDescriptor("pad-" + id)
+    /** The host's part of plugging in a gamepad: a stick (X, Y) and any further axes. */
+    protected static void attachGamepad(int id, String name, int... moreAxes) {
+        InputDevice.Builder pad = new InputDevice.Builder().setId(id).setName(name).setDescriptor("pad-" + id)
                 .setSources(InputDevice.SOURCE_GAMEPAD | InputDevice.SOURCE_JOYSTICK)
                 .addMotionRange(MotionEvent.AXIS_X, InputDevice.SOURCE_JOYSTICK, -1, 1, 0, 0, 0)
-                .addMotionRange(MotionEvent.AXIS_Y, InputDevice.SOURCE_JOYSTICK, -1, 1, 0, 0, 0)
-                .build();
-        shadowOf(context().getSystemService(InputManager.class)).addInputDevice(device);
-        return device;
+                .addMotionRange(MotionEvent.AXIS_Y, InputDevice.SOURCE_JOYSTICK, -1, 1, 0, 0, 0);
+        for (int axis : moreAxes) {
+            pad.addMotionRange(axis, InputDevice.SOURCE_JOYSTICK, -1, 1, 0, 0, 0);
+        }
+        shadowOf(context().getSystemService(InputManager.class)).addInputDevice(pad.build());
+    }
+
+    /** The host's part of plugging in an alphabetic keyboard. */
+    protected static void attachKeyboard(int id, String name) {
+        shadowOf(context().getSystemService(InputManager.class)).addInputDevice(new InputDevice.Builder().setId(id)
+                .setName(name).setSources(InputDevice.SOURCE_KEYBOARD)
+                .setKeyboardType(InputDevice.KEYBOARD_TYPE_ALPHABETIC).build());
     }
 
     /** A mapping line for the pad, as KeyMappingActivity saves it, then the engine re-reads. */

@@ -29,15 +29,6 @@ import java.util.List;
 
 public class ControllersTest extends AppTestBase {
 
-    private static void attach(int id, String name, int sources, int keyboardType) {
-        shadowOf(context().getSystemService(InputManager.class)).addInputDevice(new InputDevice.Builder().setId(id)
-                .setName(name).setDescriptor("device-" + id).setSources(sources).setKeyboardType(keyboardType).build());
-    }
-
-    private static void attachKeyboard(int id, String name) {
-        attach(id, name, InputDevice.SOURCE_KEYBOARD, InputDevice.KEYBOARD_TYPE_ALPHABETIC);
-    }
-
     private static String text(MainActivity main, int id) {
         return ((TextView) main.findViewById(id)).getText().toString();
     }
@@ -97,7 +88,8 @@ public class ControllersTest extends AppTestBase {
     @Test
     public void oneKeyboardWithOneMouseCountsAsAMappedPair() {
         attachKeyboard(5, "Keys");
-        attach(6, "USB Mouse", InputDevice.SOURCE_MOUSE, InputDevice.KEYBOARD_TYPE_NONE);
+        shadowOf(context().getSystemService(InputManager.class)).addInputDevice(new InputDevice.Builder().setId(6)
+                .setName("USB Mouse").setSources(InputDevice.SOURCE_MOUSE).build());
         ControllerManager manager = new ControllerManager(context());
         manager.addController(new DeviceInfo(CoreNativeService.getControllerGUID("Keys"), InputDevice.SOURCE_KEYBOARD));
         manager.addController(new DeviceInfo(CoreNativeService.getControllerGUID("USB Mouse"), InputDevice.SOURCE_MOUSE));

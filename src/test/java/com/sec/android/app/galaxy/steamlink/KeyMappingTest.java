@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.hardware.input.InputManager;
 import android.os.SystemClock;
 import android.view.InputDevice;
 import android.view.InputEvent;
@@ -54,15 +53,7 @@ public class KeyMappingTest extends AppTestBase {
 
     @Test
     public void allStepsBoundByKeysAndAxesSaveTheMappingLineAndThePadShowsAsMapped() throws Exception {
-        InputDevice pad = new InputDevice.Builder().setId(PAD).setName("Pad").setDescriptor("pad")
-                .setSources(InputDevice.SOURCE_GAMEPAD | InputDevice.SOURCE_JOYSTICK)
-                .addMotionRange(MotionEvent.AXIS_X, InputDevice.SOURCE_JOYSTICK, -1, 1, 0, 0, 0)
-                .addMotionRange(MotionEvent.AXIS_Y, InputDevice.SOURCE_JOYSTICK, -1, 1, 0, 0, 0)
-                .addMotionRange(MotionEvent.AXIS_Z, InputDevice.SOURCE_JOYSTICK, -1, 1, 0, 0, 0)
-                .addMotionRange(MotionEvent.AXIS_RZ, InputDevice.SOURCE_JOYSTICK, -1, 1, 0, 0, 0)
-                .addMotionRange(MotionEvent.AXIS_LTRIGGER, InputDevice.SOURCE_JOYSTICK, 0, 1, 0, 0, 0)
-                .build();
-        shadowOf(context().getSystemService(InputManager.class)).addInputDevice(pad);
+        attachGamepad(PAD, "Pad", MotionEvent.AXIS_Z, MotionEvent.AXIS_RZ, MotionEvent.AXIS_LTRIGGER);
         mapping = Robolectric.buildActivity(KeyMappingActivity.class,
                 new Intent().putExtra("gamepad_name", "Pad").putExtra("gamepad_id", PAD)).setup().get();
 

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.hardware.input.InputManager;
 import android.view.InputDevice;
 import android.widget.TextView;
 
@@ -141,9 +140,7 @@ public class StreamingTest extends AppTestBase {
     public void startWithAKeyboardAloneAsksForAMouse() {
         wifiConnected();
         storePairedPc(1001, "DESKTOP", 0, "0a:00:27:00:10:01");
-        shadowOf(context().getSystemService(InputManager.class)).addInputDevice(new InputDevice.Builder().setId(5)
-                .setName("Keys").setSources(InputDevice.SOURCE_KEYBOARD)
-                .setKeyboardType(InputDevice.KEYBOARD_TYPE_ALPHABETIC).build());
+        attachKeyboard(5, "Keys");
         new ControllerManager(context()).addController(
                 new DeviceInfo(CoreNativeService.getControllerGUID("Keys"), InputDevice.SOURCE_KEYBOARD));
         MainActivity main = pressStart();
