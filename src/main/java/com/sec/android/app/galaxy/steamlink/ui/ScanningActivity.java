@@ -267,7 +267,7 @@ public class ScanningActivity extends BaseActivity
     }
 
     /**
-     * Drops the reference only when the dialog passes t(), so a dialog that fails that check is
+     * Drops the reference only when the dialog passes isAdded(), so a dialog that fails that check is
      * kept.
      */
     private void dismissPinDialog()
@@ -281,7 +281,7 @@ public class ScanningActivity extends BaseActivity
     }
 
     /**
-     * Reuses the dialog when it passes t(); otherwise it makes and shows a new one, so only one is
+     * Reuses the dialog when it passes isAdded(); otherwise it makes and shows a new one, so only one is
      * referenced at a time.
      */
     private void showPinDialog()

@@ -116,7 +116,7 @@ public class AdvancedFragment extends BaseFragment {
     }
 
     /**
-     * Needs resolutionTexts, which b() fills. A stored width not listed in the switch keeps the
+     * Needs resolutionTexts, which onCreate fills. A stored width not listed in the switch keeps the
      * previous index. The width-to-index table must mirror listAddClick.
      */
     private void initResolutionOptions() {
@@ -319,7 +319,7 @@ public class AdvancedFragment extends BaseFragment {
         final View view = inflater.inflate(R.layout.fragment_advanced, container, false);
         unbinder = ButterKnife.bind(this, view);
         // Config is loaded before the init methods, which read it. The resolution arrays come from
-        // b(), which must already have run.
+        // onCreate, which must already have run.
         streamingConfig = CoreNativeService.loadStreamingSettings();
         initStreamingOptions();
         initResolutionOptions();

@@ -26,7 +26,7 @@ public class BottomSheetPopup extends BottomSheetDialogFragment {
     protected Unbinder bindings;
 
     /**
-     * A value in dp converted in e(); -2 is passed to dpToPx as is.
+     * A value in dp converted in onStart(); -2 is passed to dpToPx as is.
      */
     private float peekHeight = -2;
 

@@ -43,13 +43,13 @@ public class PopupManager {
         if (lockedScreenDialog == null) {
             lockedScreenDialog = new OneButtonPopup();
         }
-        // The s() guard stops the same fragment instance from being shown twice; a call made while
+        // The isAdded() guard stops the same fragment instance from being shown twice; a call made while
         // it is showing is dropped, and any new data is ignored.
         if (!lockedScreenDialog.isAdded()) {
             lockedScreenDialog.setPopupData(
                     activity.getString(R.string.locked_screen),
                     activity.getString(R.string.link_ok), 6);
-            // The popup's own i() value is used as the fragment tag.
+            // The popup's own getTag() value is used as the fragment tag.
             lockedScreenDialog.show(activity.getSupportFragmentManager(), lockedScreenDialog.getTag());
         }
     }
@@ -139,8 +139,8 @@ public class PopupManager {
             // request during a countdown keeps the first device.
             wolDialog.setDevice(device);
             wolDialog.setTitle(activity.getString(R.string.wol_title, device.getPcId()));
-            // No b(false) call is made here, so this sheet keeps the true setting from
-            // BottomSheetPopup.b and stays cancelable.
+            // No setCancelable(false) call is made here, so this sheet keeps the true setting from
+            // BottomSheetPopup.onCreate and stays cancelable.
             wolDialog.show(activity.getSupportFragmentManager(), wolDialog.getTag());
         }
     }

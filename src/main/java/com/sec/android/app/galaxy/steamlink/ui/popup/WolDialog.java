@@ -166,7 +166,7 @@ public class WolDialog extends BottomSheetPopup {
 
     /**
      * Cancels the timer and animation so no tick touches views after they are gone; the 0 also
-     * makes a later w() go straight to failure.
+     * makes a later onResume() go straight to failure.
      */
     @Override
     public void onDestroy() {

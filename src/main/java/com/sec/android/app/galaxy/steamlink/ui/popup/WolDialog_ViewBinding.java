@@ -11,7 +11,7 @@ import butterknife.internal.Utils;
 import com.sec.android.app.galaxy.steamlink.R;
 
 /**
- * Binds WolDialog's views and its cancel click by id; a() undoes that and may be called only once.
+ * Binds WolDialog's views and its cancel click by id; unbind() undoes that and may be called only once.
  */
 public class WolDialog_ViewBinding implements Unbinder {
 
