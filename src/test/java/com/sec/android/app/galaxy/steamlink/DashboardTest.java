@@ -46,6 +46,7 @@ public class DashboardTest extends AppTestBase {
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_add).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_bluetooth_setting).getVisibility());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.layout_controller_item).getVisibility());
+        assertFalse(main.findViewById(R.id.img_controller).isShown());
         assertEquals(main.getString(R.string.check_controller_pc), text(main, R.id.text_start_status));
         assertNull(shownFragment(main, WifiDisconnectDialog.class));
     }
