@@ -29,14 +29,6 @@ public class BaseFragment extends Fragment {
         }
     }
 
-    protected void makeInvisible(View view) {
-        if (view != null) {
-            view.setVisibility(View.INVISIBLE);
-        } else {
-            Logger.logWarning("View null");
-        }
-    }
-
     @Override
     public void onDestroyView() {
         super.onDestroyView();
