@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
@@ -18,11 +19,13 @@ import com.sec.android.app.galaxy.steamlink.model.PairedPcStore;
 import com.sec.android.app.galaxy.steamlink.ui.ComputerSelectActivity;
 import com.sec.android.app.galaxy.steamlink.ui.MainActivity;
 import com.sec.android.app.galaxy.steamlink.ui.ScanningActivity;
+import com.sec.android.app.galaxy.steamlink.ui.popup.OkCancelDialog;
 import com.sec.android.app.galaxy.steamlink.ui.popup.TwoButtonPopup;
 import com.sec.android.app.galaxy.steamlink.util.SteamUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class ComputersTest extends AppTestBase {
 
@@ -51,6 +54,29 @@ public class ComputersTest extends AppTestBase {
         assertTrue(store().findAll().isEmpty());
         row = list.getAdapter().getView(0, null, list);
         assertEquals("Not paired", ((TextView) row.findViewById(R.id.pc_text_status)).getText().toString());
+    }
+
+    @Test
+    public void theRemoveQuestionKeepsItsTitleWhenTheScreenIsRecreatedAndOkStillDeletes() {
+        storePairedPc(1001, "DESKTOP", 0, "0a:00:27:00:10:01");
+        startService();
+        ActivityController<ScanningActivity> scanning = Robolectric.buildActivity(ScanningActivity.class).setup();
+        idle(3);
+        OkCancelDialog confirm = new OkCancelDialog();
+        confirm.setTitle("Do you want to remove DESKTOP?");
+        confirm.show(scanning.get().getSupportFragmentManager(), "remove");
+        idle(1);
+        // The screen is recreated, as after turning the phone.
+        Bundle state = new Bundle();
+        scanning.pause().stop().saveInstanceState(state).destroy();
+        scanning = Robolectric.buildActivity(ScanningActivity.class).setup(state);
+        idle(3);
+        confirm = shownFragment(scanning.get(), OkCancelDialog.class);
+        assertEquals("Do you want to remove DESKTOP?",
+                ((TextView) confirm.getView().findViewById(R.id.title_bottom)).getText().toString());
+        click(confirm.getView().findViewById(R.id.ok_btn_bottom));
+        idle(1);
+        assertTrue(store().findAll().isEmpty());
     }
 
     @Test

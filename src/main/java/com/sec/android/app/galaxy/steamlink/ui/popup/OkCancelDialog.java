@@ -38,11 +38,8 @@ public class OkCancelDialog extends BottomSheetPopup {
 
         Logger.logInfo("onCreateView OKCanCel dialog");
         if (savedInstanceState != null) {
-            // The title is restored from saved state only when pendingAction is -1, which is its
-            // value after any button press.
-            if (pendingAction == -1) {
-                title = savedInstanceState.getString("dialog_title");
-            }
+            // A recreated dialog takes its title back from the saved state.
+            title = savedInstanceState.getString("dialog_title");
         }
         // A null title leaves the text view empty.
         titleDialog.setText(title);
