@@ -21,6 +21,7 @@ import com.sec.android.app.galaxy.steamlink.ui.popup.PinCodeDialogLoading;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 public class PairingTest extends AppTestBase {
@@ -40,6 +41,7 @@ public class PairingTest extends AppTestBase {
     }
 
     @Test
+    @Config(qualifiers = "hdpi")
     public void addingAFoundPcShowsThePinThenStoresItAndTestsTheNetwork() {
         ScanningActivity activity = openScanning();
         ListView list = activity.findViewById(R.id.list_pc);
@@ -51,6 +53,8 @@ public class PairingTest extends AppTestBase {
         PinCodeDialogLoading pinSheet = shownFragment(activity, PinCodeDialogLoading.class);
         assertEquals(CoreNativeService.curPin, ((TextView) pinSheet.getView().findViewById(R.id.pincode)).getText().toString());
         assertEquals(4, CoreNativeService.curPin.length());
+        // 200 dp at 1.5 pixels a dp.
+        assertEquals(300, pinSheet.getDialog().findViewById(R.id.design_bottom_sheet).getLayoutParams().height);
 
         idle(3);
         assertNotNull(new PairedPcStore(context()).open().findByClientId(1001));

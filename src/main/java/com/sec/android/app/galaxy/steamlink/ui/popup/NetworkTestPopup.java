@@ -113,12 +113,11 @@ public class NetworkTestPopup extends BottomSheetPopup {
     @Override
     public void onStart() {
         super.onStart();
-        // Whole-number division: 480 dpi gives 480/160 = 3, so 600 px, while 420 dpi also gives 2,
-        // so 400 px.
+        // Multiplied before the division: 480 dpi gives 600 px and 420 dpi 525 px.
         final int screenDpi = getResources().getDisplayMetrics().densityDpi;
 
-        // Height of 200 dp, scaled by the whole-number density factor.
-        bottomSheet.getLayoutParams().height = 200 * (screenDpi / DisplayMetrics.DENSITY_DEFAULT);
+        // Height of 200 dp, scaled by the density factor.
+        bottomSheet.getLayoutParams().height = 200 * screenDpi / DisplayMetrics.DENSITY_DEFAULT;
     }
 
     // Event 13 carries the measured quality; event 14 is shown as a poor result.

@@ -92,10 +92,10 @@ public class PinCodeDialogLoading extends BottomSheetPopup {
     @Override
     public void onStart() {
         super.onStart();
-        // Whole-number division: 440 dpi gives 2, so the height is 400 px.
+        // Multiplied before the division: 440 dpi gives 550 px.
         final int screenDpi = getResources().getDisplayMetrics().densityDpi;
 
-        // Height of 200 dp, scaled by the whole-number density factor.
-        bottomSheet.getLayoutParams().height = 200 * (screenDpi / DisplayMetrics.DENSITY_DEFAULT);
+        // Height of 200 dp, scaled by the density factor.
+        bottomSheet.getLayoutParams().height = 200 * screenDpi / DisplayMetrics.DENSITY_DEFAULT;
     }
 }
