@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.hardware.usb.UsbManager;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import com.sec.android.app.galaxy.steamlink.ui.popup.WifiDisconnectDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class DashboardTest extends AppTestBase {
@@ -136,5 +138,17 @@ public class DashboardTest extends AppTestBase {
         assertFalse(main.isFinishing());
         main.onBackPressed();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void resumingAgainKeepsOneSettingsObserverAndClosingReleasesIt() {
+        wifiConnected();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.pause().resume();
+        assertEquals(1, shadowOf(controller.get().getContentResolver())
+                .getContentObservers(Settings.System.CONTENT_URI).size());
+        controller.pause().stop().destroy();
+        assertEquals(0, shadowOf(controller.get().getContentResolver())
+                .getContentObservers(Settings.System.CONTENT_URI).size());
     }
 }

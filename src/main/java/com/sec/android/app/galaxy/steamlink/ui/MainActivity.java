@@ -108,6 +108,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
   private Toast noWifiToast;
   private Toast exitToast;
+  private ContentObserver settingsObserver;
 
   private CompositeSubscription subscriptions;
 
@@ -261,9 +262,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
   }
 
   /**
-   * Inflates the custom toast layout and shows a newly built short toast at the bottom each call.
+   * Inflates the custom toast layout and shows a newly built short toast at the bottom each call,
+   * and returns it.
    */
-  private void showToast(Toast toast, String message) {
+  private Toast showToast(Toast toast, String message) {
     View layout = getLayoutInflater().inflate(R.layout.tw_toast_frame_mtrl, (ViewGroup) findViewById(R.id.toast_layout_root));
     TextView textView = (TextView) layout.findViewById(R.id.tv_toast);
 
@@ -274,6 +276,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     toast.setView(layout);
 
     toast.show();
+    return toast;
   }
 
   private void initViews() {
@@ -685,7 +688,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
       super.onBackPressed();
     } else {
       exitPending = true;
-      showToast(exitToast, getString(R.string.exit_toast));
+      exitToast = showToast(exitToast, getString(R.string.exit_toast));
 
       Subscription scheduleDisposable = Observable.timer(2, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
         @Override
@@ -834,7 +837,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
   /**
    * The event bus, Rx subscriptions and receiver are all released here, matching their
-   * registration in onCreate.
+   * registration in onCreate, and the settings observer from onResume.
    */
   @Override
   protected void onDestroy() {
@@ -843,6 +846,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     EventBus.getDefault().unregister(this);
     this.subscriptions.clear();
     unregisterReceiver(connectionReceiver);
+    if (settingsObserver != null) {
+      getContentResolver().unregisterContentObserver(settingsObserver);
+    }
   }
 
   /**
@@ -908,11 +914,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     refreshControllers();
     updateStartButton();
 
-    // A system settings observer is registered on every resume. When one of the listed settings
-    // changes, the activity finishes and relaunches itself with its own intent.
+    // A system settings observer is registered on every resume, in place of the one from the last
+    // resume, and released in onDestroy. When one of the listed settings changes, the activity
+    // finishes and relaunches itself with its own intent.
     Uri CONTENT_URI = Settings.System.CONTENT_URI;
+    if (settingsObserver != null) {
+      getContentResolver().unregisterContentObserver(settingsObserver);
+    }
     getContentResolver().registerContentObserver(CONTENT_URI,
-            true, new ContentObserver(null) {
+            true, settingsObserver = new ContentObserver(null) {
               @Override
               public void onChange(boolean selfChange, Uri uri) {
                 super.onChange(selfChange, uri);
