@@ -18,6 +18,7 @@ import com.sec.android.app.galaxy.steamlink.ui.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -114,5 +115,23 @@ public class KeyMappingTest extends AppTestBase {
         click(mapping.findViewById(R.id.exit_img));
         click(mapping.findViewById(R.id.ok_btn_connected_bottom));
         assertEquals(true, mapping.isFinishing());
+    }
+
+    @Test
+    public void backRightAfterATriggerKeyClosesTheScreenWithoutABindingAfterwards() {
+        attachGamepad(PAD, "Pad");
+        ActivityController<KeyMappingActivity> controller = Robolectric.buildActivity(KeyMappingActivity.class,
+                new Intent().putExtra("gamepad_name", "Pad").putExtra("gamepad_id", PAD)).setup();
+        mapping = controller.get();
+        for (int step = 0; step < 15; step++) {
+            click(mapping.findViewById(R.id.btn_skip_key));
+        }
+        assertEquals("Press: Left Trigger", prompt());
+        press(KeyEvent.KEYCODE_BUTTON_L2);
+        press(KeyEvent.KEYCODE_BACK);
+        controller.pause().stop().destroy();
+        // The trigger's key would have been bound a second later.
+        idle(2);
+        assertEquals(true, mapping.isDestroyed());
     }
 }

@@ -1103,8 +1103,8 @@ public class KeyMappingActivity extends BaseActivity {
                                 public void onFinish() {
                                     // The step is checked again when the timer ends, because an
                                     // axis event may have bound the trigger and moved the wizard
-                                    // on during the second.
-                                    if (currentStep == 15 || currentStep == 17) {
+                                    // on during the second; a closed screen binds nothing.
+                                    if (!isDestroyed() && (currentStep == 15 || currentStep == 17)) {
                                         int slot = (currentStep == 15) ? 8 : 9;
                                         if (!isKeyBound(keyCode, slot)) {
                                             bindKey(keyCode);
