@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
 import android.view.InputDevice;
 import android.widget.TextView;
 
@@ -100,6 +101,14 @@ public class StreamingTest extends AppTestBase {
         readyToStream();
         storePairedPc(3002, "GONE", 1, "0a:00:27:00:99:99");
         MainActivity main = pressStart();
+        // The countdown picture's frames last as long as the 21 s countdown.
+        AnimationDrawable countdown = (AnimationDrawable) shownFragment(main, WolDialog.class).getView()
+                .findViewById(R.id.img_wol_count).getBackground();
+        int duration = 0;
+        for (int frame = 0; frame < countdown.getNumberOfFrames(); frame++) {
+            duration += countdown.getDuration(frame);
+        }
+        assertEquals(21000, duration, 211);
         idle(22);
         TwoButtonPopup failed = shownFragment(main, TwoButtonPopup.class);
         assertEquals(main.getString(R.string.connection_fail),

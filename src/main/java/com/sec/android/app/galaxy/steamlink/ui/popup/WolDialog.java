@@ -117,9 +117,8 @@ public class WolDialog extends BottomSheetPopup {
                     wol_frame = String.format("wol_count" + "%03d", i);
                 }
                 int wol_id = getResources().getIdentifier(wol_frame, "raw", getActivity().getPackageName());
-                // Each frame lasts 1 ms, so the animation speed depends on how quickly frames are
-                // drawn rather than on the duration.
-                wolAnimation.addFrame(getContext().getDrawable(wol_id), 1);
+                // Each frame lasts 100 ms, so the 211 frames span the 21 s countdown.
+                wolAnimation.addFrame(getContext().getDrawable(wol_id), 100);
             }
         }
         img_wol_count.setBackground(wolAnimation);
