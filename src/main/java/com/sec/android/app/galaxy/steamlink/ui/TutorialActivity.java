@@ -106,12 +106,11 @@ public class TutorialActivity extends BaseActivity {
     }
 
     private void updateIndicators(ImageView view) {
-        // Integer division truncates the density factor. At 480 dpi it is 3, so the margin is
-        // 21px. At 240 dpi it is 1, giving 7px. Below 160 dpi it is 0, so every size and margin is
-        // 0.
-        int margin = 7 * (getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT);
-        int paddingLeft = 3 * (getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT);
-        int scaledSize = 6 * (getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT);
+        // Sizes are in dp, multiplied by the density before the division: at 480 dpi the margin
+        // is 21px, at 240 dpi 10px and at 120 dpi 5px.
+        int margin = 7 * getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT;
+        int paddingLeft = 3 * getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT;
+        int scaledSize = 6 * getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT;
         // This one LayoutParams instance is shared by all five unselected dots.
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(scaledSize, scaledSize);
         buttonParams.setMargins(margin, 0, 0, 0);
@@ -129,7 +128,7 @@ public class TutorialActivity extends BaseActivity {
         iv5.setLayoutParams(buttonParams);
         // The selected dot uses 9 units against 6 for the others, for example 27px against 18px at
         // 480 dpi.
-        int scaledSize2 = 9 * (getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT);
+        int scaledSize2 = 9 * getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT;
         LinearLayout.LayoutParams buttonParams2 = new LinearLayout.LayoutParams(scaledSize2, scaledSize2);
         buttonParams2.setMargins(margin, 0, 0, 0);
         view.setImageResource(R.drawable.indicator_on);
