@@ -26,7 +26,7 @@ public class BottomSheetPopup extends BottomSheetDialogFragment {
     protected Unbinder bindings;
 
     /**
-     * A value in dp converted in onStart(); -2 is passed to dpToPx as is.
+     * A value in dp converted in onStart(); -2 (wrap content) is kept as is.
      */
     private float peekHeight = -2;
 
@@ -118,7 +118,7 @@ public class BottomSheetPopup extends BottomSheetDialogFragment {
             // Only runs when a dialog exists; bottomSheet would be null if the layout lacks
             // design_bottom_sheet.
             ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();
-            layoutParams.height = SteamUtil.dpToPx(getContext(), this.peekHeight);
+            layoutParams.height = peekHeight < 0 ? (int) peekHeight : SteamUtil.dpToPx(getContext(), this.peekHeight);
         }
 
         final View view = getView();
