@@ -50,9 +50,17 @@ public class TwoButtonPopup extends BottomSheetPopup {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             // Consuming ACTION_UP and calling performClick fires the click listener from touch
-            // release; other events return false so normal touch handling goes on.
+            // release, when the finger is still over the button; the button sees the release as a
+            // cancel, which clears its pressed state. Other events return false so normal touch
+            // handling goes on.
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                v.performClick();
+                MotionEvent cancel = MotionEvent.obtain(event);
+                cancel.setAction(MotionEvent.ACTION_CANCEL);
+                v.onTouchEvent(cancel);
+                cancel.recycle();
+                if (event.getX() >= 0 && event.getY() >= 0 && event.getX() < v.getWidth() && event.getY() < v.getHeight()) {
+                    v.performClick();
+                }
                 return true;
             } else return false;
         }
