@@ -549,7 +549,7 @@ public class ScanningActivity extends BaseActivity
     /**
      * Restarts the native client on every resume and stops the scan after 5 seconds through a
      * handler task that keeps only a weak reference, so a pending task does not keep a destroyed
-     * activity alive.
+     * activity alive. A timeout left from an earlier resume is removed first.
      */
     @Override
     protected void onResume() {
@@ -565,6 +565,7 @@ public class ScanningActivity extends BaseActivity
 
         CoreNativeService.startClient();
 
+        uiHandler.removeCallbacksAndMessages(null);
         uiHandler.postDelayed(new ScanTimeoutTask(this), 5000);
     }
 
