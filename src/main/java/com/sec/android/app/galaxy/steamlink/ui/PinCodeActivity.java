@@ -1,10 +1,12 @@
 package com.sec.android.app.galaxy.steamlink.ui;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -155,8 +157,16 @@ public class PinCodeActivity extends BaseActivity {
       pinInput = "";
       pinSubmitted = false;
     }
-    // An alpha of 15 out of 255 leaves the pressed key's background almost transparent.
-    v.getBackground().setAlpha(15);
+    // An alpha of 15 out of 255 leaves the pressed key's own background almost transparent for a
+    // moment.
+    final Drawable keyBackground = v.getBackground().mutate();
+    keyBackground.setAlpha(15);
+    v.postDelayed(new Runnable() {
+      @Override
+      public void run() {
+        keyBackground.setAlpha(255);
+      }
+    }, ViewConfiguration.getPressedStateDuration());
     switch (v.getId()) {
       case R.id.btn_done_keyboard:
         pinSubmitted = true;

@@ -1,8 +1,10 @@
 package com.sec.android.app.galaxy.steamlink.ui.popup;
 
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Button;
 
@@ -47,8 +49,15 @@ public class PinCodeKeyboardDialog extends BottomSheetPopup {
             pinCompleted = false;
         }
 
-        // Alpha 15 of 255 dims the pressed key's background, and nothing here restores it.
-        v.getBackground().setAlpha(15);
+        // Alpha 15 of 255 dims the pressed key's own background for a moment.
+        final Drawable keyBackground = v.getBackground().mutate();
+        keyBackground.setAlpha(15);
+        v.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                keyBackground.setAlpha(255);
+            }
+        }, ViewConfiguration.getPressedStateDuration());
 
 
         String buttonStr = "";
