@@ -144,8 +144,10 @@ public class ControllerManager {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            throw e;
         } catch (IOException e) {
             e.printStackTrace();
+            throw e;
         } finally {
             if (fis != null) {
                 fis.close();
@@ -231,8 +233,8 @@ public class ControllerManager {
         for (int id : ids) {
             InputDevice device = InputDevice.getDevice(id);
             String currentGuid = null;
-            // Virtual devices don't count
-            if (device.isVirtual()) {
+            // A device gone since the ids were listed, and virtual devices, don't count
+            if (device == null || device.isVirtual()) {
                 continue;
             }
 
@@ -297,7 +299,7 @@ public class ControllerManager {
     }
 
     /**
-     * Only the first matching row is read; the cursor is not closed here.
+     * Only the first matching row is read.
      */
     public DeviceInfo findController(String guid) {
         DeviceInfo info = null;
@@ -313,6 +315,7 @@ public class ControllerManager {
                     int type = cursor.getInt(cursor.getColumnIndex("controller_name"));
                     info = new DeviceInfo(dbGuid, type);
                 }
+                cursor.close();
             }
         }
         return info;
@@ -357,6 +360,11 @@ public class ControllerManager {
 
                 isMapped = CoreNativeService.isControllerMapped(guid);
                 int state = -1;
+                // A SteamController is stored under its descriptor key, so it is looked up and
+                // listed by it.
+                if ("SteamController".equals(name)) {
+                    guid = getDescriptorKey(device);
+                }
                 DeviceInfo findInfo = findController(guid);
                 if (findInfo != null) {
                     state = findInfo.getStatus();
