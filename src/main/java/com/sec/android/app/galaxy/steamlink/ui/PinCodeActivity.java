@@ -1,12 +1,10 @@
 package com.sec.android.app.galaxy.steamlink.ui;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
@@ -24,6 +22,7 @@ import butterknife.OnClick;
 import com.sec.android.app.galaxy.steamlink.R;
 import com.sec.android.app.galaxy.steamlink.ui.view.BaseActivity;
 import com.sec.android.app.galaxy.steamlink.util.Logger;
+import com.sec.android.app.galaxy.steamlink.util.SteamUtil;
 
 import java.util.concurrent.TimeUnit;
 
@@ -159,14 +158,7 @@ public class PinCodeActivity extends BaseActivity {
     }
     // An alpha of 15 out of 255 leaves the pressed key's own background almost transparent for a
     // moment.
-    final Drawable keyBackground = v.getBackground().mutate();
-    keyBackground.setAlpha(15);
-    v.postDelayed(new Runnable() {
-      @Override
-      public void run() {
-        keyBackground.setAlpha(255);
-      }
-    }, ViewConfiguration.getPressedStateDuration());
+    SteamUtil.dimKeyBackground(v);
     switch (v.getId()) {
       case R.id.btn_done_keyboard:
         pinSubmitted = true;

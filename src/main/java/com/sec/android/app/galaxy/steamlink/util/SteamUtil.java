@@ -3,8 +3,11 @@ package com.sec.android.app.galaxy.steamlink.util;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.Toast;
 
 import com.sec.android.app.galaxy.steamlink.R;
@@ -243,5 +246,20 @@ public class SteamUtil {
     public static void showToast(Context context, String message) {
         // Duration 0 is Toast.LENGTH_SHORT.
         Toast.makeText(context, message, 0).show();
+    }
+
+    /**
+     * An alpha of 15 out of 255 leaves a tapped key's own background almost transparent for a
+     * moment; keys that share the drawable keep theirs.
+     */
+    public static void dimKeyBackground(View key) {
+        final Drawable keyBackground = key.getBackground().mutate();
+        keyBackground.setAlpha(15);
+        key.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                keyBackground.setAlpha(255);
+            }
+        }, ViewConfiguration.getPressedStateDuration());
     }
 }

@@ -1,10 +1,8 @@
 package com.sec.android.app.galaxy.steamlink.ui.popup;
 
-import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Button;
 
@@ -13,6 +11,7 @@ import butterknife.OnClick;
 
 import com.sec.android.app.galaxy.steamlink.R;
 import com.sec.android.app.galaxy.steamlink.ui.PinCodeActivity;
+import com.sec.android.app.galaxy.steamlink.util.SteamUtil;
 
 import java.lang.ref.WeakReference;
 
@@ -50,14 +49,7 @@ public class PinCodeKeyboardDialog extends BottomSheetPopup {
         }
 
         // Alpha 15 of 255 dims the pressed key's own background for a moment.
-        final Drawable keyBackground = v.getBackground().mutate();
-        keyBackground.setAlpha(15);
-        v.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                keyBackground.setAlpha(255);
-            }
-        }, ViewConfiguration.getPressedStateDuration());
+        SteamUtil.dimKeyBackground(v);
 
 
         String buttonStr = "";
