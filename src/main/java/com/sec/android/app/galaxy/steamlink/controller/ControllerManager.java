@@ -82,7 +82,8 @@ public class ControllerManager {
 
     /**
      * Rewrites the map file into a temporary file, replacing any line whose first 32 characters
-     * match guid, or appending guid if none did, then swaps it in by delete and rename.
+     * match guid, or appending guid if none did, then swaps it in by delete and rename. A failed
+     * read or write is printed and passed on to the caller.
      */
     public static void saveControllerMap(String mapDirectory, String guid) throws IOException {
         FileInputStream fis = null;
