@@ -139,10 +139,10 @@ public class ComputersTest extends AppTestBase {
     @Test
     public void onlyReadyAndBusyStatesCountAsStreamable() {
         for (int state : new int[]{0, 5, 6, 7}) {
-            assertTrue(PcSelector.isUnavailableState(state));
+            assertTrue(PcSelector.isStreamReadyState(state));
         }
         for (int state : new int[]{1, 2, 3, 4, 8}) {
-            assertFalse(PcSelector.isUnavailableState(state));
+            assertFalse(PcSelector.isStreamReadyState(state));
         }
     }
 

@@ -20,23 +20,23 @@ public class PcSelector {
     }
 
     /**
-     * Only states 1, 2, 3, 4 and 8 count as available; every other value is unavailable.
+     * States 1, 2, 3, 4 and 8 are not ready to stream; every other value is.
      */
-    public static boolean isUnavailableState(int state) {
-        boolean unavailable = false;
+    public static boolean isStreamReadyState(int state) {
+        boolean ready = false;
         switch (state) {
             case 1:
             case 2:
             case 3:
             case 4:
             case 8:
-                unavailable = false;
+                ready = false;
                 break;
             default:
-                unavailable = true;
+                ready = true;
                 break;
         }
-        return unavailable;
+        return ready;
     }
 
     /**
@@ -45,8 +45,7 @@ public class PcSelector {
      */
     public PairedPc getSelectedPc() {
         long pcId = PreferenceHelper.getLong(context, "last_pc_id", -1L);
-        PairedPc pc = null;
-        pc = pcStore.findById(pcId);
+        PairedPc pc = pcStore.findById(pcId);
         if (pc == null) {
             List<PairedPc> pcs = pcStore.findAll();
             if (!pcs.isEmpty()) {

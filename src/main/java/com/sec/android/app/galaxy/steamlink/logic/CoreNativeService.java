@@ -59,9 +59,9 @@ public class CoreNativeService extends Service {
         }
     }
 
-    public static native void changeDesktopStreaming(boolean z);
+    public static native void changeDesktopStreaming(boolean enable);
 
-    public static native String getControllerGUID(String str);
+    public static native String getControllerGUID(String deviceName);
 
     /**
      * Returns null when the current client id is not in the available list.
@@ -79,20 +79,20 @@ public class CoreNativeService extends Service {
         return mtListAvailablePC;
     }
 
-    public static native boolean isControllerMapped(String str);
+    public static native boolean isControllerMapped(String guid);
 
     public static native CStreamingClientConfig loadStreamingSettings();
 
-    public static native void networkTest(int i);
+    public static native void networkTest(int bitrate);
 
     /**
      * The id and pairing flag must be set before the native call, because the startStreaming(host,
      * port) callback reads them.
      */
-    public static void pairPC(long clientId, String host) {
+    public static void pairPC(long clientId, String pin) {
         mClientId = clientId;
         isPairing = true;
-        startStreaming(clientId, host, true);
+        startStreaming(clientId, pin, true);
     }
 
     /**
@@ -109,21 +109,21 @@ public class CoreNativeService extends Service {
 
     public static native void resetControllers();
 
-    public static void sStartStreaming(long clientId, String host) {
+    public static void sStartStreaming(long clientId, String pin) {
         mClientId = clientId;
         isPairing = false;
-        startStreaming(clientId, host, false);
+        startStreaming(clientId, pin, false);
     }
 
     public static native void saveStreamingSettings(CStreamingClientConfig cStreamingClientConfig);
 
-    public static native String sendWakeOnLan(String str);
+    public static native String sendWakeOnLan(String macAddress);
 
-    public static native void setEnableAudioStreaming(boolean z);
+    public static native void setEnableAudioStreaming(boolean enable);
 
     public static native void startClient();
 
-    private static native void startStreaming(long j, String str, boolean z);
+    private static native void startStreaming(long clientId, String pin, boolean pairing);
 
     public static native void stopClient();
 
@@ -135,7 +135,7 @@ public class CoreNativeService extends Service {
      * A network id of -1 means Wi-Fi is enabled but not associated with a network.
      */
     public boolean checkWifiOnAndConnected() {
-        WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService("wifi");
+        WifiManager wifiManager = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         if (wifiManager != null && wifiManager.isWifiEnabled()) {
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             if (wifiInfo != null) {
@@ -220,7 +220,7 @@ public class CoreNativeService extends Service {
     }
 
     public void onNetworkTestCompleted(int bitrate) {
-        EventBus.getDefault().post(new StatusEvent(13, Integer.valueOf(bitrate)));
+        EventBus.getDefault().post(new StatusEvent(13, bitrate));
     }
 
     public void onNetworkTestFailed() {
@@ -236,7 +236,7 @@ public class CoreNativeService extends Service {
         SDL.setContext(this.mContext);
         initClient();
         initStreamingSettings();
-        return 2;
+        return START_NOT_STICKY;
     }
 
     @Override
@@ -265,12 +265,11 @@ public class CoreNativeService extends Service {
             networkTest(getNetworkTestBitrate());
             return;
         }
-        Intent i2 = new Intent();
-        i2.setClassName("com.sec.android.app.galaxy.steamlink", "com.valvesoftware.steamlink.SteamLink");
-        // The launch flags combine NEW_TASK and CLEAR_TASK.
-        i2.addFlags(268468224);
-        i2.putExtra("args", new String[]{"--relaunch-shell", "com.sec.android.app.galaxy.steamlink", "--settings", "/data/data/com.sec.android.app.galaxy.steamlink/files/streaming_settings.bin", "--stats", "/data/data/com.sec.android.app.galaxy.steamlink/files/streaming_stats.bin", "--server", host, port});
-        this.mContext.startActivity(i2);
+        Intent intent = new Intent();
+        intent.setClassName("com.sec.android.app.galaxy.steamlink", "com.valvesoftware.steamlink.SteamLink");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.putExtra("args", new String[]{"--relaunch-shell", "com.sec.android.app.galaxy.steamlink", "--settings", "/data/data/com.sec.android.app.galaxy.steamlink/files/streaming_settings.bin", "--stats", "/data/data/com.sec.android.app.galaxy.steamlink/files/streaming_stats.bin", "--server", host, port});
+        this.mContext.startActivity(intent);
         SteamApplication.getInstance().setStreamingStatus("");
     }
 
@@ -280,22 +279,22 @@ public class CoreNativeService extends Service {
      */
     public void updateComputerStatus(long gameStreamID, String name, boolean ready, int statusCode, String macAddresses) {
         Logger.logInfo("pc info: id=" + gameStreamID + ", name=" + name + ", ready=" + ready + ", status=" + statusCode + ", macAddresses=" + macAddresses);
-        String name2 = name.toUpperCase();
+        String upperName = name.toUpperCase();
         PairedPc pc = this.mDataSource.findByClientId(gameStreamID);
         if (pc != null) {
-            if (!name2.isEmpty()) {
-                pc.setPcId(name2);
+            if (!upperName.isEmpty()) {
+                pc.setPcId(upperName);
             }
             if (!macAddresses.isEmpty()) {
                 pc.setMacAddresses(macAddresses);
             }
-            pc.setPcStatus(Integer.valueOf(getPcStatusFromNative(statusCode)));
+            pc.setPcStatus(getPcStatusFromNative(statusCode));
             this.mDataSource.update(pc);
         }
         // The ready flag alone decides membership in the available list, regardless of the status
         // code.
         if (ready) {
-            addPcToAvailableList(new PairedPc(gameStreamID, name2, getPcStatusFromNative(statusCode), macAddresses));
+            addPcToAvailableList(new PairedPc(gameStreamID, upperName, getPcStatusFromNative(statusCode), macAddresses));
         } else {
             removePcFromAvailableList(gameStreamID);
         }
@@ -306,9 +305,9 @@ public class CoreNativeService extends Service {
         Logger.logTagged("CoreNativeService", "state: " + state + "error: " + error);
         // The error value is used as an enum ordinal; a value outside 0 to 14 throws
         // ArrayIndexOutOfBoundsException.
-        ServerErrorCode ServerError = ServerErrorCode.values()[error];
+        ServerErrorCode serverError = ServerErrorCode.values()[error];
         PairedPc pc = this.mDataSource.findByClientId(mClientId);
-        switch (ServerError) {
+        switch (serverError) {
             case k_EServerErrorAuthorizationDenied:
             case k_EServerErrorAuthorizationNotLoggedIn:
             case k_EServerErrorAuthorizationOffline:
@@ -319,7 +318,7 @@ public class CoreNativeService extends Service {
             case k_EServerErrorServerOffline:
                 if (pc != null) {
                     // Status 1 is offline, matching getPcStatusFromNative.
-                    pc.setPcStatus(Integer.valueOf(1));
+                    pc.setPcStatus(1);
                     this.mDataSource.update(pc);
                 }
                 EventBus.getDefault().post(new StatusEvent(3));
@@ -328,7 +327,7 @@ public class CoreNativeService extends Service {
             case k_EServerErrorStreamingScreenLocked:
                 if (pc != null) {
                     // Status 4 is locked.
-                    pc.setPcStatus(Integer.valueOf(4));
+                    pc.setPcStatus(4);
                     this.mDataSource.update(pc);
                 }
                 EventBus.getDefault().post(new StatusEvent(3));

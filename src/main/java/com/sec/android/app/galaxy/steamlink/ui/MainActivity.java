@@ -495,7 +495,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
       streamLeftImage.setImageResource(SteamUtil.getLargeStateIconRes(pc.getPcStatus()));
       // streamReady is taken from the PC status here, so updateComputerCard must run before
       // updateStartButton, as it does in onResume.
-      streamReady = PcSelector.isUnavailableState(pc.getPcStatus());
+      streamReady = PcSelector.isStreamReadyState(pc.getPcStatus());
     }
   }
 
@@ -861,7 +861,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     if (event.getType() == 3) {
       PairedPc selectedPc = pcSelector.getSelectedPc();
       if (selectedPc != null) {
-        streamReady = PcSelector.isUnavailableState(selectedPc.getPcStatus());
+        streamReady = PcSelector.isStreamReadyState(selectedPc.getPcStatus());
         updateComputerCard();
         updateStartButton();
       }

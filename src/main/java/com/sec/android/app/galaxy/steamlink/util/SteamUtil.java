@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
+import android.provider.Settings;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewConfiguration;
@@ -34,19 +35,18 @@ public class SteamUtil {
     }
 
     /**
-     * The first argument 1 is TypedValue.COMPLEX_UNIT_DIP, so the value is treated as dp; at
-     * density 2.0, 24 gives 48 px, truncated toward zero by the cast.
+     * At density 2.0, 24 dp gives 48 px, truncated toward zero by the cast.
      */
-    public static int dpToPx(Context context, float density) {
-        return (int) TypedValue.applyDimension(1, density, context.getResources().getDisplayMetrics());
+    public static int dpToPx(Context context, float dp) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
     }
 
     /**
      * Returns an empty string instead of throwing when the package cannot be found.
      */
-    public static String getAppVersionName(Context mActivity) {
+    public static String getAppVersionName(Context context) {
         try {
-            return mActivity.getPackageManager().getPackageInfo(mActivity.getPackageName(), 0).versionName;
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             Logger.logException(e);
             return "";
@@ -199,9 +199,9 @@ public class SteamUtil {
      * Returns -1 when the package is not installed, so callers can compare against a minimum
      * version.
      */
-    public static int getVersionCode(Context context, String package_name) {
+    public static int getVersionCode(Context context, String packageName) {
         try {
-            return context.getPackageManager().getPackageInfo(package_name, 0).versionCode;
+            return context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             Logger.logException(e);
             return -1;
@@ -216,10 +216,9 @@ public class SteamUtil {
     }
 
     public static void openBluetoothSettings(Context context) {
-        Intent intent = new Intent("android.settings.BLUETOOTH_SETTINGS");
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK, which is required when starting an activity
-        // from a non-activity context.
-        intent.addFlags(268435456);
+        Intent intent = new Intent(Settings.ACTION_BLUETOOTH_SETTINGS);
+        // NEW_TASK is required when starting an activity from a non-activity context.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 
@@ -235,8 +234,8 @@ public class SteamUtil {
             for (int i = 0; i < pcs.size(); i++) {
                 PairedPc pc = pcs.get(i);
                 // Status 8 means "checking", status 1 means "offline"
-                if (state == 8 || (state == 1 && pc.getPcStatus().intValue() == 8)) {
-                    pc.setPcStatus(Integer.valueOf(state));
+                if (state == 8 || (state == 1 && pc.getPcStatus() == 8)) {
+                    pc.setPcStatus(state);
                     dataSource.update(pc);
                 }
             }
@@ -244,8 +243,7 @@ public class SteamUtil {
     }
 
     public static void showToast(Context context, String message) {
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(context, message, 0).show();
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
     }
 
     /**
