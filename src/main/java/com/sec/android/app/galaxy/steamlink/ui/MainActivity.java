@@ -17,6 +17,7 @@ import android.os.CountDownTimer;
 import android.provider.Settings;
 import android.view.Display;
 import android.view.Gravity;
+import android.view.InputDevice;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -136,7 +137,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     int controllerMode = deviceList.getPageIndex();
     controllers = deviceList.getDevices();
     // The four input flags are reset on every refresh so that a state left over from an earlier
-    // detection never leaks into setupTransition's toast choice.
+    // detection never leaks into tryStartStreaming's toast choice.
     mouseOnly = false; keyboardOnly = false; keyboardMultiple = false; mouseMultiple = false;
 
     // With no devices, the Bluetooth settings prompt replaces every controller view, and
@@ -168,14 +169,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
       // always leaves selectedController non-null.
       updateSelectedController();
 
-      // Which branch applies depends on the selected controller's status. 0x2002 and 0x0101 go
+      // Which branch applies depends on the selected controller's status. Mouse and keyboard go
       // through the keyboard/mouse path, where the page count and page index from
       // detectControllers() decide between mouse only, keyboard only, one mapped pair, or several
-      // devices. 0x0401 is a mappable controller whose online flag decides whether it counts as
+      // devices. A gamepad is a mappable controller whose online flag decides whether it counts as
       // keymapped.
       switch (selectedController.getStatus()) {
-        case 0x2002:
-        case 0x0101:
+        case InputDevice.SOURCE_MOUSE:
+        case InputDevice.SOURCE_KEYBOARD:
           if(controllersSize == 0) {
             controllerKeymapped = false;
             mouseOnly = true;
@@ -222,7 +223,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
           }
           break;
-        case 0x0401:
+        case InputDevice.SOURCE_GAMEPAD:
           controllerNameText.setText(selectedController.getAddress());
           if (selectedController.getOnline()) {
             controllerKeymapped = true;
@@ -334,7 +335,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
       setContentView(R.layout.activity_main_2);
     }
 
-    getSupportFragmentManager();
     context = this;
     selectedController = null;  // will look up from preferences
 
@@ -367,7 +367,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
       }
     }
 
-    if(!this.refreshLocale()){
+    if(!this.isWifiConnected()){
       popupManager.showWifiDisconnect(this);
     }
 
@@ -379,7 +379,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
    * inside the handler is only logged. The subscription is kept so that onDestroy can cancel it.
    */
   private void checkForUpdate() {
-    Subscription updateDisposable = Observable.fromCallable(new Callable<Bundle>() {
+    Subscription updateSubscription = Observable.fromCallable(new Callable<Bundle>() {
       @Override
       public Bundle call() throws Exception {
         return fetchVersionInfo();
@@ -401,7 +401,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
       }
     });
-    this.subscriptions.add(updateDisposable);
+    this.subscriptions.add(updateSubscription);
   }
 
 
@@ -537,7 +537,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     return false;
   }
 
-  public boolean applyImmersiveMode() {
+  public boolean isStreamReady() {
     return streamReady;
   }
 
@@ -545,7 +545,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
    * Returns true only when Wi-Fi is enabled and associated with a network. A network id of -1
    * means no network is connected, so it counts as disconnected.
    */
-  public boolean refreshLocale() {
+  public boolean isWifiConnected() {
 
     WifiManager wifiManager = (WifiManager) this.getApplicationContext().
             getSystemService(Context.WIFI_SERVICE);
@@ -573,21 +573,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
   /**
    * With no controllers this opens the Bluetooth settings. Otherwise a mappable controller,
-   * meaning one with status 0x0401 whose address is not "SteamController", gets the mapping
-   * popups. All others get the type or list popups, chosen by whether one or several devices are
-   * present.
+   * meaning a gamepad whose name is not "SteamController", gets the mapping popups. All others
+   * get the type or list popups, chosen by whether one or several devices are present.
    */
-  public void setupActionBar() {
+  public void showControllerOptions() {
     if (controllers.isEmpty()) {
       SteamUtil.openBluetoothSettings(getBaseContext());
     } else if (controllers.size() == 1) {
-      if (!selectedController.getAddress().equals("SteamController") && selectedController.getStatus() == 0x0401) {
+      if (!selectedController.getAddress().equals("SteamController") && selectedController.getStatus() == InputDevice.SOURCE_GAMEPAD) {
         popupManager.showMappingType(this, selectedController);
       } else {
         popupManager.showSelectType(this, selectedController);
       }
     } else {
-      if (!selectedController.getAddress().equals("SteamController") && selectedController.getStatus() == 0x0401) {
+      if (!selectedController.getAddress().equals("SteamController") && selectedController.getStatus() == InputDevice.SOURCE_GAMEPAD) {
         popupManager.showBluetoothController(this, selectedController);
       } else {
         popupManager.showPairedList(this, selectedController);
@@ -600,10 +599,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
    * controller, or an unusable input combination, is reported first, and then the PC status
    * decides the action.
    */
-  public void setupTransition() {
+  public void tryStartStreaming() {
 
     PairedPc selectedPc = pcSelector.getSelectedPc();
-    if(!this.refreshLocale()){
+    if(!this.isWifiConnected()){
       showToast(noWifiToast, context.getString(R.string.no_wifi));
     } else {
       if (selectedPc == null) {
@@ -642,10 +641,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
           } else if (streamReady && selectedController != null && controllerKeymapped) {
             //start streaming
             CoreNativeService.sStartStreaming(pc.getPcClientId(), "");
-          } else if (streamReady && selectedController != null && selectedController.getStatus() == 0x0401 && !selectedController.getOnline()) {
+          } else if (streamReady && selectedController != null && selectedController.getStatus() == InputDevice.SOURCE_GAMEPAD && !selectedController.getOnline()) {
             //must map
             popupManager.showNeedMapping(this, selectedController);
-          } else if (streamReady && selectedController != null && selectedController.getStatus() == -0x0001) {
+          } else if (streamReady && selectedController != null && selectedController.getStatus() == -1) {
             //must set up controller
             popupManager.showSelectType(this, selectedController);
           }
@@ -690,13 +689,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
       exitPending = true;
       exitToast = showToast(exitToast, getString(R.string.exit_toast));
 
-      Subscription scheduleDisposable = Observable.timer(2, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
+      Subscription exitTimer = Observable.timer(2, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
         @Override
-        public void call(Long aLong) {
+        public void call(Long tick) {
           exitPending = false;
         }
       });
-      this.subscriptions.add(scheduleDisposable);
+      this.subscriptions.add(exitTimer);
     }
   }
 
@@ -723,10 +722,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         break;
 
       case R.id.layout_controller_card:
-        setupActionBar();
+        showControllerOptions();
         break;
       case R.id.layout_start:
-        setupTransition();
+        tryStartStreaming();
         break;
       case R.id.btn_bluetooth_setting:
         SteamUtil.openBluetoothSettings(getApplicationContext());
@@ -869,9 +868,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
       // The PIN screen opens only while this window has focus, which prevents stacking it over
       // another screen.
       if (this.hasWindowFocus()) {
-        Intent i = new Intent(this, PinCodeActivity.class);
-        i.putExtra("is_pin_entered", pinEntered);
-        startActivityForResult(i, REQUEST_PIN_ENTER);
+        Intent intent = new Intent(this, PinCodeActivity.class);
+        intent.putExtra("is_pin_entered", pinEntered);
+        startActivityForResult(intent, REQUEST_PIN_ENTER);
       }
     } else if(event.getType() == 6){
       // The int payload is applied to the current selection before the refresh re-evaluates it.
@@ -917,11 +916,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     // A system settings observer is registered on every resume, in place of the one from the last
     // resume, and released in onDestroy. When one of the listed settings changes, the activity
     // finishes and relaunches itself with its own intent.
-    Uri CONTENT_URI = Settings.System.CONTENT_URI;
     if (settingsObserver != null) {
       getContentResolver().unregisterContentObserver(settingsObserver);
     }
-    getContentResolver().registerContentObserver(CONTENT_URI,
+    getContentResolver().registerContentObserver(Settings.System.CONTENT_URI,
             true, settingsObserver = new ContentObserver(null) {
               @Override
               public void onChange(boolean selfChange, Uri uri) {
@@ -934,10 +932,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         .equalsIgnoreCase("aod_previous_psm_mode")
                         || settingName.equals("aod_mode")
                         || settingName.equals("homescreenPreview_capturetime_land")) {
-                  String currentPowerState = android.provider.Settings.System
+                  String currentPowerState = Settings.System
                           .getString(getContentResolver(), settingName);
                   Logger.logWarningTagged("Hello",
-                          "Power mode on " + currentPowerState.equals("1") +"");
+                          "Power mode on " + currentPowerState.equals("1"));
                   MainActivity.this.finish();
                   startActivity(MainActivity.this.getIntent());
                 }

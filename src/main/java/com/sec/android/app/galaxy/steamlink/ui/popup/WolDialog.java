@@ -81,15 +81,15 @@ public class WolDialog extends BottomSheetPopup {
             public void onTick(long millisUntilFinished) {
                 remainingSeconds--;
                 mTimeTextView.setText(remainingSeconds + "");
-                // Closes the dialog early when either activity check trips; the transition is set
-                // up only when applyImmersiveMode() is true.
-                if (activity.applyImmersiveMode() || !activity.refreshLocale()) {
+                // Closes the dialog early when either activity check trips; streaming is tried
+                // only when isStreamReady() is true.
+                if (activity.isStreamReady() || !activity.isWifiConnected()) {
                     if (wolAnimation.isRunning()) {
                         wolAnimation.stop();
                     }
                     dismiss();
-                    if (activity.applyImmersiveMode()) {
-                        activity.setupTransition();
+                    if (activity.isStreamReady()) {
+                        activity.tryStartStreaming();
                     }
                 }
             }
