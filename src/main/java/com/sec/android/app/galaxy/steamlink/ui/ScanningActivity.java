@@ -77,8 +77,8 @@ public class ScanningActivity extends BaseActivity
 
     private PopupManager popupManager;
 
-    private ScanningActivity.PcSelectListener pcSelectListener;
-    private ScanningActivity.PcListAdapter pcAdapter;
+    private PcSelectListener pcSelectListener;
+    private PcListAdapter pcAdapter;
     private int selectedIndex;
     private AnimationDrawable loadingAnimation;
     private CompositeSubscription subscriptions;
@@ -138,7 +138,7 @@ public class ScanningActivity extends BaseActivity
      * Ends the scanning state: the button reads "scan" again, the spinner is hidden, and scanning
      * becomes false. It runs from the 5 second timeout, from a manual stop and from startScan.
      */
-    private void refreshLocale()
+    private void endScanning()
     {
         if( mnScan != null )
         {
@@ -153,7 +153,7 @@ public class ScanningActivity extends BaseActivity
      * one loop takes 600 ms. "%01d" gives one digit, so more than 10 frames would change the
      * names.
      */
-    private void setupActionBar()
+    private void startLoadingAnimation()
     {
         if( loadingAnimation == null )
         {
@@ -176,11 +176,11 @@ public class ScanningActivity extends BaseActivity
      * Waits 2 seconds before the first list is built. The timer is kept in subscriptions so that
      * onDestroy can end it.
      */
-    private void setupTransition()
+    private void scheduleFirstScan()
     {
         Subscription subscription = Observable.timer(2, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
-            public void call(Long aLong) {
+            public void call(Long tick) {
                 startScan();
             }
         });
@@ -195,14 +195,14 @@ public class ScanningActivity extends BaseActivity
     private void refreshPcList()
     {
         final List<PairedPc> availablePcs = CoreNativeService.getListAvailablePc();
-        final List<PairedPc> pairingPcs = pcRepository.findAll();
+        final List<PairedPc> pairedPcs = pcRepository.findAll();
         pcList.clear();
-        pcList.addAll(pairingPcs);
+        pcList.addAll(pairedPcs);
         // paired PCs first, then discovered PCs that are not paired yet
         for (PairedPc pc : availablePcs)
         {
             boolean isExist = false;
-            for (PairedPc paired : pairingPcs)
+            for (PairedPc paired : pairedPcs)
             {
                 if (paired.getPcClientId() == pc.getPcClientId())
                 {
@@ -220,7 +220,7 @@ public class ScanningActivity extends BaseActivity
         // main thread, using whatever pcList holds by then.
         Subscription subscription = Observable.timer(2, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
             @Override
-            public void call(Long aLong) {
+            public void call(Long tick) {
                 if (ScanningActivity.this.pcList.size() == 0)
                 {
                     hideView(mPcRefreshList);
@@ -237,7 +237,7 @@ public class ScanningActivity extends BaseActivity
 
         // A new adapter is made on each refresh. Its selectedPosition starts at 0 until
         // refreshAdapter sets it again from selectedIndex.
-        pcAdapter = new ScanningActivity.PcListAdapter(this, pcList, pcSelectListener);
+        pcAdapter = new PcListAdapter(this, pcList, pcSelectListener);
         mPcListView.setAdapter(pcAdapter);
         mPcListView.setItemsCanFocus(true);
     }
@@ -248,7 +248,7 @@ public class ScanningActivity extends BaseActivity
      */
     private void startScan() {
         showView(mPcRefreshList);
-        refreshLocale();
+        endScanning();
         mPcRefreshList.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener()
         {
             @Override
@@ -256,7 +256,7 @@ public class ScanningActivity extends BaseActivity
             {
                 Subscription subscription = Observable.timer(5, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
                     @Override
-                    public void call(Long aLong) {
+                    public void call(Long tick) {
                         mPcRefreshList.setRefreshing(false);
                     }
                 });
@@ -288,7 +288,7 @@ public class ScanningActivity extends BaseActivity
     {
         if (pinDialog != null && pinDialog.isAdded())
         {
-            pinDialog.applyImmersiveMode();
+            pinDialog.showPin();
         }
         else
         {
@@ -308,24 +308,24 @@ public class ScanningActivity extends BaseActivity
      * exception counts as "not removed". The list is rebuilt on the main thread only when the store
      * deleted the PC.
      */
-    public void addPc(final PairedPc pc) {
+    public void removePc(final PairedPc pc) {
         Subscription subscription = Observable.fromCallable(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                boolean bResult;
+                boolean removed;
                 try {
-                    bResult = pcRepository.delete(pc);
+                    removed = pcRepository.delete(pc);
                 } catch (Exception e) {
                     Logger.logException(e);
-                    bResult = false;
+                    removed = false;
                 }
-                return bResult;
+                return removed;
             }
         }).subscribeOn(Schedulers.newThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Boolean>() {
             @Override
-            public void call(Boolean added) {
-                Logger.logObjects(added);
-                if (added) {
+            public void call(Boolean removed) {
+                Logger.logObjects(removed);
+                if (removed) {
                     refreshPcList();
                     pcAdapter.notifyDataSetChanged();
                 }
@@ -373,7 +373,7 @@ public class ScanningActivity extends BaseActivity
      * Registers the network receiver. It must run only once per instance, because onDestroy
      * unregisters it once.
      */
-    public void applyImmersiveMode()
+    public void registerNetworkReceiver()
     {
         networkState = 0;
         IntentFilter intentFilter = new IntentFilter();
@@ -425,7 +425,7 @@ public class ScanningActivity extends BaseActivity
     }
 
     /**
-     * Order matters here. subscriptions must exist before setupTransition adds its timer.
+     * Order matters here. subscriptions must exist before scheduleFirstScan adds its timer.
      * pcRepository is loaded before the 2 second timer calls refreshPcList.
      */
     @Override
@@ -437,19 +437,19 @@ public class ScanningActivity extends BaseActivity
         mBackIcon.setImageResource(R.drawable.back_icon_blue);
 
         subscriptions = new CompositeSubscription();
-        setupTransition();
-        applyImmersiveMode();
+        scheduleFirstScan();
+        registerNetworkReceiver();
 
         popupManager = PopupManager.getInstance();
 
-        pcSelectListener = new ScanningActivity.PcSelectListener() {
+        pcSelectListener = new PcSelectListener() {
             @Override
             public void onPcSelected(int newSelectedIndex) {
                 selectedIndex = newSelectedIndex;
                 refreshAdapter();
             }
         };
-        setupActionBar();
+        startLoadingAnimation();
 
         uiHandler = new UiHandler();
         pcRepository = new PairedPcStore(getApplicationContext());
@@ -580,7 +580,7 @@ public class ScanningActivity extends BaseActivity
         public void run() {
             final ScanningActivity activity = activityRef.get();
             if (activity != null) {
-                activity.refreshLocale();
+                activity.endScanning();
             }
         }
     }
@@ -592,7 +592,7 @@ public class ScanningActivity extends BaseActivity
     @OnClick(R.id.mn_scan)
     public void onScanEvent() {
         if (scanning) {
-            refreshLocale();
+            endScanning();
             uiHandler.removeCallbacksAndMessages(null);
         } else {
             CoreNativeService.stopClient();
@@ -627,9 +627,9 @@ public class ScanningActivity extends BaseActivity
         private List<PairedPc> pcs;
         private WeakReference<ScanningActivity> activityRef;
         private int selectedPosition;
-        private ScanningActivity.PcSelectListener listener;
+        private PcSelectListener listener;
 
-        public PcListAdapter(final ScanningActivity activity, final List<PairedPc> pcs, ScanningActivity.PcSelectListener listener) {
+        public PcListAdapter(final ScanningActivity activity, final List<PairedPc> pcs, PcSelectListener listener) {
             this.pcs = pcs;
             this.activityRef = new WeakReference<ScanningActivity>(activity);
             this.listener = listener;

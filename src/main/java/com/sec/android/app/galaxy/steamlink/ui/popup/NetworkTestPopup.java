@@ -48,7 +48,7 @@ public class NetworkTestPopup extends BottomSheetPopup {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.popup_test_network, container, false);
         this.bindings = ButterKnife.bind(this, v);
-        applyImmersiveMode();
+        startLoadingAnimation();
         return v;
     }
 
@@ -57,7 +57,7 @@ public class NetworkTestPopup extends BottomSheetPopup {
      * Builds the 75-frame loading animation, pincode_loading00 to pincode_loading74, at 5 ms per
      * frame, so one loop lasts 375 ms.
      */
-    public void applyImmersiveMode() {
+    public void startLoadingAnimation() {
         AnimationDrawable frameAnimation = new AnimationDrawable();
         for (int i = 0; i <= 74; i++) {
 

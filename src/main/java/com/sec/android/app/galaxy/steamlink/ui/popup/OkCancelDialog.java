@@ -61,7 +61,7 @@ public class OkCancelDialog extends BottomSheetPopup {
                     if (title.contains("remove")) {
                         // This cast throws unless the host is a ScanningActivity.
                         ScanningActivity activity = (ScanningActivity) getActivity();
-                        activity.addPc(activity.getSelectedPc());
+                        activity.removePc(activity.getSelectedPc());
                         dismiss();
                         // The early return skips the pendingAction reset below.
                         return;

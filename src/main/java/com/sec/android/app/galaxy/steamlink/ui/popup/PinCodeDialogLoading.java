@@ -40,12 +40,12 @@ public class PinCodeDialogLoading extends BottomSheetPopup {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.popup_pincode, container, false);
         this.bindings = ButterKnife.bind(this, v);
-        applyImmersiveMode();
+        showPin();
         loadLoadingFrames();
         return v;
     }
 
-    public void applyImmersiveMode() {
+    public void showPin() {
         // A null name shows as "N/A".
         String pcName = CoreNativeService.getCurrentPcName();
         if (pcName == null) {

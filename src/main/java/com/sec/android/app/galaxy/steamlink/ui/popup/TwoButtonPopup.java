@@ -204,9 +204,9 @@ public class TwoButtonPopup extends BottomSheetPopup {
             if (button.getId() != R.id.two_button_popup_btn1) {
                 // Mode 7 expects a ScanningActivity host; the cast fails on any other activity,
                 // and a null host is skipped.
-                ScanningActivity mScanningActivity = (ScanningActivity) getActivity();
-                if (mScanningActivity != null) {
-                    mScanningActivity.addPc(mScanningActivity.getSelectedPc());
+                ScanningActivity scanningActivity = (ScanningActivity) getActivity();
+                if (scanningActivity != null) {
+                    scanningActivity.removePc(scanningActivity.getSelectedPc());
                 }
             }
         } else if (mode == 8) {
