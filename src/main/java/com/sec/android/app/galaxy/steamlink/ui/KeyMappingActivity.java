@@ -175,14 +175,14 @@ public class KeyMappingActivity extends BaseActivity {
             currentStep++;
             highlightRow(bindingRows.get(currentStep));
         } else {
-            // The map is built from mappingSlots by refreshLocale and written under the app files
+            // The map is built from mappingSlots by buildMappingLine and written under the app files
             // directory. A failed write is only printed, and the controllers are still reset and
             // the save panel still shown.
             Logger.logInfo("Mapping key done");
             PreferenceHelper.putValue(this, "is_mapped", true);
             String filesDir = getApplicationContext().getFilesDir().getPath();
             try {
-                ControllerManager.saveControllerMap(filesDir, refreshLocale());
+                ControllerManager.saveControllerMap(filesDir, buildMappingLine());
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -194,11 +194,11 @@ public class KeyMappingActivity extends BaseActivity {
     }
 
     /**
-     * The focus drawable is offset 1 in the state set that slotForKeyCode picks for the current
-     * step.
+     * The focus drawable is offset 1 in the state set that drawableIndexForStep picks for the
+     * current step.
      */
     private void highlightRow(BindingRow row) {
-        row.getLabel().setBackgroundResource(stateDrawables[slotForKeyCode(currentStep, 1)]);
+        row.getLabel().setBackgroundResource(stateDrawables[drawableIndexForStep(currentStep, 1)]);
 
         // Pulses the highlight between 60% and full opacity, 300 ms each way, until resetRow
         // clears it.
@@ -219,7 +219,7 @@ public class KeyMappingActivity extends BaseActivity {
         // The animation is cleared before hiding, so a row left behind does not keep pulsing.
         row.getHighlight().clearAnimation();
         row.getHighlight().setVisibility(View.GONE);
-        row.getLabel().setBackgroundResource(stateDrawables[slotForKeyCode(currentStep, slotOffset)]);
+        row.getLabel().setBackgroundResource(stateDrawables[drawableIndexForStep(currentStep, slotOffset)]);
     }
 
     /**
@@ -228,28 +228,28 @@ public class KeyMappingActivity extends BaseActivity {
      * and are skipped.
      */
     private boolean isGamepadConnected(String descriptor) {
-        boolean bFlag = false;
+        boolean connected = false;
         int[] deviceIds = InputDevice.getDeviceIds();
         for (int deviceId : deviceIds) {
-            InputDevice dev = InputDevice.getDevice(deviceId);
-            if (dev == null) {
+            InputDevice device = InputDevice.getDevice(deviceId);
+            if (device == null) {
                 continue;
             }
 
-            int sources = dev.getSources();
+            int sources = device.getSources();
 
-            if (dev.isVirtual() || !(ControllerManager.isGamepadSource(sources)
-                    || ControllerManager.isMouse(sources, dev.getName())
-                    || ControllerManager.isAlphabeticKeyboard(sources, dev.getKeyboardType()))) {
+            if (device.isVirtual() || !(ControllerManager.isGamepadSource(sources)
+                    || ControllerManager.isMouse(sources, device.getName())
+                    || ControllerManager.isAlphabeticKeyboard(sources, device.getKeyboardType()))) {
                 continue;
             }
 
-            if (descriptor.equals(ControllerManager.getControllerGuid(dev))) {
-                bFlag = true;
+            if (descriptor.equals(ControllerManager.getControllerGuid(device))) {
+                connected = true;
                 break;
             }
         }
-        return bFlag;
+        return connected;
     }
 
     /**
@@ -268,7 +268,7 @@ public class KeyMappingActivity extends BaseActivity {
      * The order sets the index used by showStickImage: 0 to 3 are left stick left, right, up,
      * down, and 4 to 7 are the same for the right stick.
      */
-    private void setupActionBar() {
+    private void addStickImages() {
         stickImages.add(l3LeftImg);
         stickImages.add(l3RightImg);
         stickImages.add(l3UpImg);
@@ -285,7 +285,7 @@ public class KeyMappingActivity extends BaseActivity {
      * step. Steps 4 to 8 share the left stick row and steps 9 to 13 share the right stick row, so
      * the row stays lit while its directions and its button are asked for.
      */
-    private void setupTransition() {
+    private void addBindingRows() {
         bindingRows.add(new BindingRow(aKey, bdAKey));
         bindingRows.add(new BindingRow(bKey, bdBKey));
         bindingRows.add(new BindingRow(yKey, bdYKey));
@@ -356,14 +356,13 @@ public class KeyMappingActivity extends BaseActivity {
     }
 
     /**
-     * keyCode here is a wizard step, not a KeyEvent code. The result is an index into
-     * stateDrawables: circle set 0 to 2 for face and stick steps, rectangle set 3 to 5 for
-     * shoulders, triggers, back and start, and d-pad set 6 to 8. For example, step 19 with
-     * buttonSlot 1 gives 7, the focused d-pad drawable.
+     * The result is an index into stateDrawables: circle set 0 to 2 for face and stick steps,
+     * rectangle set 3 to 5 for shoulders, triggers, back and start, and d-pad set 6 to 8. For
+     * example, step 19 with buttonSlot 1 gives 7, the focused d-pad drawable.
      */
-    public int slotForKeyCode(int keyCode, int buttonSlot) {
+    public int drawableIndexForStep(int step, int buttonSlot) {
         int slotOffset = 0;
-        switch (keyCode)
+        switch (step)
         {
             case 0:
             case 1:
@@ -379,7 +378,7 @@ public class KeyMappingActivity extends BaseActivity {
             case 6:
             case 7:
                 slotOffset = buttonSlot;
-                showStickImage(keyCode - 4);
+                showStickImage(step - 4);
                 break;
             case 9:
             case 10:
@@ -388,7 +387,7 @@ public class KeyMappingActivity extends BaseActivity {
                 slotOffset = buttonSlot;
                 // Right stick steps 9 to 12 map to images 4 to 7. For example, step 10 gives 10 -
                 // 9 + 4 = 5, the right stick's right image.
-                showStickImage(keyCode - 9 + 4);
+                showStickImage(step - 9 + 4);
                 break;
             case 8:
             case 13:
@@ -444,19 +443,19 @@ public class KeyMappingActivity extends BaseActivity {
      * max, so the same axis in the opposite direction does not count as bound.
      */
     public boolean isAxisBound(int motionrangeIndex, int min, int max) {
-        boolean bPressed = false;
+        boolean pressed = false;
         int i;
         for (i = 0; i < 25; i++) {
             if (mappingSlots[i].type == 2 &&
                     mappingSlots[i].axis.axis == motionrangeIndex &&
                     mappingSlots[i].axis.min == min &&
                     mappingSlots[i].axis.max == max) {
-                bPressed = mappingSlots[i].pressed;
+                pressed = mappingSlots[i].pressed;
                 break;
             }
         }
 
-        return bPressed;
+        return pressed;
     }
 
 
@@ -622,29 +621,29 @@ public class KeyMappingActivity extends BaseActivity {
      */
     public boolean isKeyBound(int keyCode, int buttonSlot) {
         int slot = 15 + buttonSlot;
-        boolean bPressed = false;
+        boolean pressed = false;
 
         if (mappingSlots[slot].type == 2 ||
                 (mappingSlots[slot].type == 1 &&
                         mappingSlots[slot].code == keyCodeToIndex(keyCode))) {
-            bPressed = mappingSlots[slot].pressed;
+            pressed = mappingSlots[slot].pressed;
         } else {
             int i;
             for (i = 0; i < 25; i++) {
                 if (mappingSlots[i].type == 1 &&
                         mappingSlots[i].code == keyCodeToIndex(keyCode)) {
-                    bPressed = mappingSlots[i].pressed;
+                    pressed = mappingSlots[i].pressed;
                     break;
                 }
             }
         }
 
-        return bPressed;
+        return pressed;
     }
 
     /**
      * AXIS_NAMES is indexed 0 to 5: four stick axes, then the two triggers, as used by
-     * refreshLocale.
+     * buildMappingLine.
      */
     public String getAxisName(int slot) {
         if (slot < 6)
@@ -657,7 +656,7 @@ public class KeyMappingActivity extends BaseActivity {
      * The back button handler. Every case goes back exactly one step. The argument only selects a
      * drawable offset in the caller's terms.
      */
-    public void applyImmersiveMode() {
+    public void stepBackFromCurrent() {
         switch (currentStep) {
             case 5:
             case 10:
@@ -780,13 +779,11 @@ public class KeyMappingActivity extends BaseActivity {
      * slot whose type is not 0. For example, A bound to key index 0 adds "a:b0," if the name table
      * gives "a" for slot 0.
      */
-    public String refreshLocale() {
+    public String buildMappingLine() {
         StringBuilder newConfigBuilder = new StringBuilder();
         newConfigBuilder.append(deviceDescriptor).append(",");
         newConfigBuilder.append(gamepadName).append(",");
         newConfigBuilder.append("platform:Android,");
-        StringBuilder mapStringBuilder;
-
         for(int slot = 0; slot < mappingSlots.length; slot++){
             if(mappingSlots[slot].type != 0){ //not NONE
                 if (slot < 15 ) {
@@ -858,22 +855,20 @@ public class KeyMappingActivity extends BaseActivity {
                             .append(mappingSlots[slot].hat.hatValue)
                             .append(",");
                 }else if(mappingSlots[slot].type == 2){
-                    mapStringBuilder = newConfigBuilder;
-
                     // Half-axis ranges are stored as min 0 and max ±32768; the sign of max gives
                     // the direction. A merged pair has min -32768 and max 32768, so it falls
                     // through to a plain "aN".
                     if (mappingSlots[slot].axis.min == 0 && mappingSlots[slot].axis.max == -32768) {
-                        mapStringBuilder.append("-a").append(mappingSlots[slot].axis.axis);
+                        newConfigBuilder.append("-a").append(mappingSlots[slot].axis.axis);
                     } else if (mappingSlots[slot].axis.min == 0 && mappingSlots[slot].axis.max == 32768) {
-                        mapStringBuilder.append("+a").append(mappingSlots[slot].axis.axis);
+                        newConfigBuilder.append("+a").append(mappingSlots[slot].axis.axis);
                     } else {
-                        mapStringBuilder.append("a").append(mappingSlots[slot].axis.axis);
+                        newConfigBuilder.append("a").append(mappingSlots[slot].axis.axis);
                         if ((mappingSlots[slot].axis.min > mappingSlots[slot].axis.max)) {
-                            mapStringBuilder.append("~");
+                            newConfigBuilder.append("~");
                         }
                     }
-                    mapStringBuilder.append(",");
+                    newConfigBuilder.append(",");
                 }
             }
         }
@@ -894,18 +889,18 @@ public class KeyMappingActivity extends BaseActivity {
                 return true;
             }
 
-            float x1 = ev.getAxisValue(MotionEvent.AXIS_X);
-            float y1 = ev.getAxisValue(MotionEvent.AXIS_Y);
-            float z1 = ev.getAxisValue(MotionEvent.AXIS_Z);
-            float z2 = ev.getAxisValue(MotionEvent.AXIS_RZ);
+            float x = ev.getAxisValue(MotionEvent.AXIS_X);
+            float y = ev.getAxisValue(MotionEvent.AXIS_Y);
+            float z = ev.getAxisValue(MotionEvent.AXIS_Z);
+            float rZ = ev.getAxisValue(MotionEvent.AXIS_RZ);
             float hatX = ev.getAxisValue(MotionEvent.AXIS_HAT_X);
             float hatY = ev.getAxisValue(MotionEvent.AXIS_HAT_Y);
-            float z3 = ev.getAxisValue(MotionEvent.AXIS_LTRIGGER);
-            float z4 = ev.getAxisValue(MotionEvent.AXIS_RTRIGGER);
+            float lTrigger = ev.getAxisValue(MotionEvent.AXIS_LTRIGGER);
+            float rTrigger = ev.getAxisValue(MotionEvent.AXIS_RTRIGGER);
             float rX = ev.getAxisValue(MotionEvent.AXIS_RX);
             float rY = ev.getAxisValue(MotionEvent.AXIS_RY);
-            float lTrigger = ev.getAxisValue(MotionEvent.AXIS_BRAKE);
-            float rTrigger = ev.getAxisValue(MotionEvent.AXIS_GAS);
+            float brake = ev.getAxisValue(MotionEvent.AXIS_BRAKE);
+            float gas = ev.getAxisValue(MotionEvent.AXIS_GAS);
 
             // Hat values are bound as d-pad keys, not as hat entries, which is why onCreate leaves
             // the hat axes out of motionRanges.
@@ -933,7 +928,7 @@ public class KeyMappingActivity extends BaseActivity {
                 } else {
                     showToast();
                 }
-            } else if (x1 >= 1.0f) {
+            } else if (x >= 1.0f) {
                 // The axis is stored by its position in motionRanges, not by its MotionEvent
                 // constant. An axis the pad does not report gives -1.
                 if (!isAxisBound(findMotionRangeIndex(MotionEvent.AXIS_X), 0, 32768)) {
@@ -941,67 +936,67 @@ public class KeyMappingActivity extends BaseActivity {
                 } else {
                     showToast();
                 }
-            } else if (x1 <= -1.0f) {
+            } else if (x <= -1.0f) {
                 if (!isAxisBound(findMotionRangeIndex(MotionEvent.AXIS_X), 0, -32768)) {
                     bindAxis(findMotionRangeIndex(MotionEvent.AXIS_X), 0, -32768);
                 } else {
                     showToast();
                 }
-            } else if (y1 >= 1.0f) {
+            } else if (y >= 1.0f) {
                 if (!isAxisBound(findMotionRangeIndex(MotionEvent.AXIS_Y), 0, 32768)) {
                     bindAxis(findMotionRangeIndex(MotionEvent.AXIS_Y), 0, 32768);
                 } else {
                     showToast();
                 }
-            } else if (y1 <= -1.0f) {
+            } else if (y <= -1.0f) {
                 if (!isAxisBound(findMotionRangeIndex(MotionEvent.AXIS_Y), 0, -32768)) {
                     bindAxis(findMotionRangeIndex(MotionEvent.AXIS_Y), 0, -32768);
                 } else {
                     showToast();
                 }
-            } else if (z1 >= 1.0f) {
+            } else if (z >= 1.0f) {
                 if (!isAxisBound(findMotionRangeIndex(MotionEvent.AXIS_Z), 0, 32768)) {
                     bindAxis(findMotionRangeIndex(MotionEvent.AXIS_Z), 0, 32768);
                 } else {
                     showToast();
                 }
-            } else if (z1 <= -1.0f) {
+            } else if (z <= -1.0f) {
                 if (!isAxisBound(findMotionRangeIndex(MotionEvent.AXIS_Z), 0, -32768)) {
                     bindAxis(findMotionRangeIndex(MotionEvent.AXIS_Z), 0, -32768);
                 } else {
                     showToast();
                 }
-            } else if (z2 >= 1.0f) {
+            } else if (rZ >= 1.0f) {
                 if (!isAxisBound(findMotionRangeIndex(MotionEvent.AXIS_RZ), 0, 32768)) {
                     bindAxis(findMotionRangeIndex(MotionEvent.AXIS_RZ), 0, 32768);
                 } else {
                     showToast();
                 }
-            } else if (z2 <= -1.0f) {
+            } else if (rZ <= -1.0f) {
                 if (!isAxisBound(findMotionRangeIndex(MotionEvent.AXIS_RZ), 0, -32768)) {
                     bindAxis(findMotionRangeIndex(MotionEvent.AXIS_RZ), 0, -32768);
                 } else {
                     showToast();
                 }
-            } else if (rTrigger >= 1.0f) {
+            } else if (gas >= 1.0f) {
                 if (!isAxisBound(findMotionRangeIndex(MotionEvent.AXIS_GAS), 0, 32768)) {
                     bindAxis(findMotionRangeIndex(MotionEvent.AXIS_GAS), 0, 32768);
                 } else {
                     showToast();
                 }
-            } else if (lTrigger >= 1.0f) {
+            } else if (brake >= 1.0f) {
                 if (!isAxisBound(findMotionRangeIndex(MotionEvent.AXIS_BRAKE), 0, 32768)) {
                     bindAxis(findMotionRangeIndex(MotionEvent.AXIS_BRAKE), 0, 32768);
                 } else {
                     showToast();
                 }
-            } else if (z3 >= 1.0f) {
+            } else if (lTrigger >= 1.0f) {
                 if (!isAxisBound(findMotionRangeIndex(MotionEvent.AXIS_LTRIGGER), 0, 32768)) {
                     bindAxis(findMotionRangeIndex(MotionEvent.AXIS_LTRIGGER), 0, 32768);
                 } else {
                     showToast();
                 }
-            } else if (z4 >= 1.0f) {
+            } else if (rTrigger >= 1.0f) {
                 if (!isAxisBound(findMotionRangeIndex(MotionEvent.AXIS_RTRIGGER), 0, 32768)) {
                     bindAxis(findMotionRangeIndex(MotionEvent.AXIS_RTRIGGER), 0, 32768);
                 } else {
@@ -1166,24 +1161,24 @@ public class KeyMappingActivity extends BaseActivity {
      * one key twice. If no slot matched, the two trigger slots are checked again.
      */
     public boolean isKeyPressed(int keycode) {
-        boolean bPressed = false;
+        boolean pressed = false;
         int i;
         for (i = 0; i < 25; i++) {
             if (mappingSlots[i].type == 1 &&
                     mappingSlots[i].code == keyCodeToIndex(keycode)) {
-                bPressed = mappingSlots[i].pressed;
+                pressed = mappingSlots[i].pressed;
                 break;
             }
         }
 
         if (i == 25) {
             if (mappingSlots[23].type == 1 && mappingSlots[23].code == keyCodeToIndex(keycode)) {
-                bPressed = mappingSlots[23].pressed;
+                pressed = mappingSlots[23].pressed;
             } else if (mappingSlots[24].type == 1 && mappingSlots[24].code == keyCodeToIndex(keycode)) {
-                bPressed = mappingSlots[24].pressed;
+                pressed = mappingSlots[24].pressed;
             }
         }
-        return bPressed;
+        return pressed;
     }
 
     /**
@@ -1481,7 +1476,7 @@ public class KeyMappingActivity extends BaseActivity {
     }
 
     @OnClick(R.id.back) public void onBack() {
-        applyImmersiveMode();
+        stepBackFromCurrent();
     }
 
     @OnClick(R.id.title_cancel_mapping_cancel) public void onCancelFinish() {
@@ -1527,8 +1522,8 @@ public class KeyMappingActivity extends BaseActivity {
             imageViews = new ArrayList<>();
             bindingRows = new ArrayList<>();
             stickImages = new ArrayList<>();
-            setupTransition();
-            setupActionBar();
+            addBindingRows();
+            addStickImages();
 
             // Holds 25 slots: 0 to 14 buttons, 15 to 22 stick directions, 23 and 24 triggers. They
             // must exist before updateBindLabel clears the slot for step 0.
