@@ -26,10 +26,9 @@ public class ConnectionFailActivity extends BaseActivity implements View.OnClick
     @BindView(R.id.tv_title)
     TextView mTvTitle;
 
-    private void applyImmersiveMode() {
-        // 8 is View.GONE, so the hint takes no space.
-        mBtnNavigate.setVisibility(8);
-        mBtnReturn.setVisibility(8);
+    private void setupViews() {
+        mBtnNavigate.setVisibility(View.GONE);
+        mBtnReturn.setVisibility(View.GONE);
         mBtnSelect.setOnClickListener(this);
         mBtnOk.setOnClickListener(this);
         mTvTitle.setText(getResources().getString(R.string.connection_fail));
@@ -53,6 +52,6 @@ public class ConnectionFailActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_connection_fail);
         // The unbinder is kept so the base class can release the views.
         unbinder = ButterKnife.bind(this);
-        applyImmersiveMode();
+        setupViews();
     }
 }

@@ -50,11 +50,10 @@ public class SplashScreen extends BaseActivity {
     }
 
     /**
-     * Only marks "is_start" true the first time; it does not touch the window mode.
+     * Only marks "is_start" true the first time.
      */
-    private void applyImmersiveMode() {
-        Boolean isStart = false;
-        isStart = (Boolean) PreferenceHelper.getValue(this, "is_start",
+    private void markStarted() {
+        Boolean isStart = PreferenceHelper.getValue(this, "is_start",
                 Boolean.class);
         if (!isStart) {
             PreferenceHelper.putValue(this, "is_start", true);
@@ -84,7 +83,7 @@ public class SplashScreen extends BaseActivity {
             showView(deviceIsNotSupportedText);
             return;
         } else {
-            applyImmersiveMode();
+            markStarted();
             SteamUtil.resetCheckingPcs(this, 8);
             Intent service = new Intent(this, CoreNativeService.class);
             startService(service);
@@ -112,7 +111,7 @@ public class SplashScreen extends BaseActivity {
                 public void run() {
                     Intent nextIntent = null;
                     Boolean isIntro;
-                    isIntro = (Boolean) PreferenceHelper.getValue(getApplicationContext(),
+                    isIntro = PreferenceHelper.getValue(getApplicationContext(),
                             "is_intro", Boolean.class);
                     // Assumes the stored preference returns a non-null Boolean; unboxing would
                     // fail on null.
@@ -120,7 +119,7 @@ public class SplashScreen extends BaseActivity {
                         nextIntent = new Intent(SplashScreen.this, MainActivity.class);
                     } else {
                         // first launch with a Korean system locale: select Korean explicitly
-                        if (new String("한국어").equals(Locale.getDefault().getDisplayLanguage())) {
+                        if ("한국어".equals(Locale.getDefault().getDisplayLanguage())) {
                             LocaleManager.setLanguage(getApplicationContext(),
                                     new Language(1, "한국어", "ko"));
                         }
