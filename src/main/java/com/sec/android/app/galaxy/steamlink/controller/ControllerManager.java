@@ -252,7 +252,7 @@ public class ControllerManager {
 
                 // A SteamController stops the search with false when no record exists for the last
                 // guid or the record matches this device.
-                if (info == null || (info != null && info.getName().equals(currentGuid))) {
+                if (info == null || (info != null && info.getGuid().equals(currentGuid))) {
                     break;
                 }
             }
@@ -279,10 +279,10 @@ public class ControllerManager {
         boolean result = false;
         if (database != null && info != null) {
             result = true;
-            Logger.logInfo("Add new controller to database: " + info.getName() + ", " + info.getStatus());
+            Logger.logInfo("Add new controller to database: " + info.getGuid() + ", " + info.getStatus());
             SQLiteDatabase db = database.getWritableDatabase();
             ContentValues values = new ContentValues();
-            values.put("controller_guid", info.getName());
+            values.put("controller_guid", info.getGuid());
             values.put("controller_name", info.getStatus());
             db.insert("controller_table", null, values);
         }

@@ -6,46 +6,32 @@ import java.io.Serializable;
  * Serializable so it can travel between components; every field must stay serializable.
  */
 public class DeviceInfo implements Serializable {
-    private String address;
     private String name;
+    private String guid;
     /**
      * Boxed Boolean, so it is null until set, and unboxing it in a condition throws.
      */
-    private Boolean online;
-    private int port;
+    private Boolean mapped;
+    private int deviceId;
     private int status;
 
     public DeviceInfo() {
     }
 
     /**
-     * Leaves address null, port 0 and online null.
+     * Leaves name null, deviceId 0 and mapped null.
      */
-    public DeviceInfo(String name, int status) {
-        this.name = name;
+    public DeviceInfo(String guid, int status) {
+        this.guid = guid;
         this.status = status;
     }
 
-    public DeviceInfo(String address, String name, int port, Boolean online, int status) {
-        this.address = address;
+    public DeviceInfo(String name, String guid, int deviceId, Boolean mapped, int status) {
         this.name = name;
-        this.port = port;
-        this.online = online;
+        this.guid = guid;
+        this.deviceId = deviceId;
+        this.mapped = mapped;
         this.status = status;
-    }
-
-    public java.lang.String getAddress() {
-        /* return address string */
-        return address;
-    }
-
-    public void setPort(int port) {
-        this.port = port;
-    }
-
-    public void setOnline(Boolean online) {
-        /* online status */
-        this.online = online;
     }
 
     public String getName() {
@@ -53,18 +39,32 @@ public class DeviceInfo implements Serializable {
         return name;
     }
 
+    public void setDeviceId(int deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public void setMapped(Boolean mapped) {
+        /* mapped status */
+        this.mapped = mapped;
+    }
+
+    public String getGuid() {
+        /* return guid string */
+        return guid;
+    }
+
     public void setStatus(int status) {
         this.status = status;
     }
 
-    public int getPort() {
-        /* returns port number */
-        return port;
+    public int getDeviceId() {
+        /* returns device id */
+        return deviceId;
     }
 
-    public Boolean getOnline() {
-        /* returns the online status */
-        return online;
+    public Boolean isMapped() {
+        /* returns the mapped status */
+        return mapped;
     }
 
     public int getStatus() {

@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
   private DeviceInfo findControllerByGuid(String guid) {
     DeviceInfo result = null;
     for (DeviceInfo device : controllers) {
-      if (device.getName().equals(guid)) {
+      if (device.getGuid().equals(guid)) {
         result = device;
         break;
       }
@@ -172,7 +172,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
       // Which branch applies depends on the selected controller's status. Mouse and keyboard go
       // through the keyboard/mouse path, where the page count and page index from
       // detectControllers() decide between mouse only, keyboard only, one mapped pair, or several
-      // devices. A gamepad is a mappable controller whose online flag decides whether it counts as
+      // devices. A gamepad is a mappable controller whose mapped flag decides whether it counts as
       // keymapped.
       switch (selectedController.getStatus()) {
         case InputDevice.SOURCE_MOUSE:
@@ -224,8 +224,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
           }
           break;
         case InputDevice.SOURCE_GAMEPAD:
-          controllerNameText.setText(selectedController.getAddress());
-          if (selectedController.getOnline()) {
+          controllerNameText.setText(selectedController.getName());
+          if (selectedController.isMapped()) {
             controllerKeymapped = true;
             updateControllerStatus(R.drawable.ic_controller, R.drawable.state_complete, R.string.keymapped,
                     R.drawable.stream_r_ready);
@@ -236,12 +236,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
           }
           break;
 
-        // An unknown status is never keymapped. Online only softens the icon from impossible to
+        // An unknown status is never keymapped. Mapped only softens the icon from impossible to
         // incomplete.
         default:
           controllerKeymapped = false;
-          controllerNameText.setText(selectedController.getAddress());
-          if (selectedController.getOnline()) {
+          controllerNameText.setText(selectedController.getName());
+          if (selectedController.isMapped()) {
             updateControllerStatus(R.drawable.ic_undefined, R.drawable.state_incomplete, R.string.keymapped,
                     R.drawable.stream_r_incomplete);
           } else {
@@ -516,18 +516,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         selectedController = controller;
       }
       // Save the selected controller in preferences
-      PreferenceHelper.putString(context, "last_controller_guid", selectedController.getName());
+      PreferenceHelper.putString(context, "last_controller_guid", selectedController.getGuid());
     } else {
 
       DeviceInfo controller;
 
-      controller = findControllerByGuid(selectedController.getName());
+      controller = findControllerByGuid(selectedController.getGuid());
 
       if (controller == null) {
         selectedController = controllers.get(0);
-        PreferenceHelper.putString(context, "last_controller_guid", selectedController.getName());
+        PreferenceHelper.putString(context, "last_controller_guid", selectedController.getGuid());
       } else {
-        selectedController.setPort(controller.getPort());
+        selectedController.setDeviceId(controller.getDeviceId());
       }
     }
   }
@@ -580,13 +580,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     if (controllers.isEmpty()) {
       SteamUtil.openBluetoothSettings(getBaseContext());
     } else if (controllers.size() == 1) {
-      if (!selectedController.getAddress().equals("SteamController") && selectedController.getStatus() == InputDevice.SOURCE_GAMEPAD) {
+      if (!selectedController.getName().equals("SteamController") && selectedController.getStatus() == InputDevice.SOURCE_GAMEPAD) {
         popupManager.showMappingType(this, selectedController);
       } else {
         popupManager.showSelectType(this, selectedController);
       }
     } else {
-      if (!selectedController.getAddress().equals("SteamController") && selectedController.getStatus() == InputDevice.SOURCE_GAMEPAD) {
+      if (!selectedController.getName().equals("SteamController") && selectedController.getStatus() == InputDevice.SOURCE_GAMEPAD) {
         popupManager.showBluetoothController(this, selectedController);
       } else {
         popupManager.showPairedList(this, selectedController);
@@ -641,7 +641,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
           } else if (streamReady && selectedController != null && controllerKeymapped) {
             //start streaming
             CoreNativeService.sStartStreaming(pc.getPcClientId(), "");
-          } else if (streamReady && selectedController != null && selectedController.getStatus() == InputDevice.SOURCE_GAMEPAD && !selectedController.getOnline()) {
+          } else if (streamReady && selectedController != null && selectedController.getStatus() == InputDevice.SOURCE_GAMEPAD && !selectedController.isMapped()) {
             //must map
             popupManager.showNeedMapping(this, selectedController);
           } else if (streamReady && selectedController != null && selectedController.getStatus() == -1) {
@@ -852,7 +852,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
   /**
    * Event types handled here: 3 is a PC status change, 5 is a PIN request, 6 is a controller
-   * status payload, 7 marks the named controller online, 9 replaces and persists the selection,
+   * status payload, 7 marks the named controller mapped, 9 replaces and persists the selection,
    * and 10 redraws the computer card.
    */
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -879,14 +879,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
       updateStartButton();
     } else if(event.getType() == 7){
         if(this.selectedController !=null){
-          if(this.selectedController.getName().equals(event.getPayload())){
-           this.selectedController.setOnline(true);
+          if(this.selectedController.getGuid().equals(event.getPayload())){
+           this.selectedController.setMapped(true);
           }
         }
     } else if(event.getType() == 9){
       // The selection is persisted under the same key that updateSelectedController reads.
       this.selectedController = (DeviceInfo) event.getPayload();
-      PreferenceHelper.putString(this.context, "last_controller_guid", selectedController.getName());
+      PreferenceHelper.putString(this.context, "last_controller_guid", selectedController.getGuid());
       updateNrsBar();
     } else if(event.getType() == 10){
       updateComputerCard();

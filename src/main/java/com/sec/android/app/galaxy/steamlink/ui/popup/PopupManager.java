@@ -207,7 +207,7 @@ public class PopupManager {
             selectTypePopup.setGamepad(device);
             selectTypePopup.setCancelable(false);
             selectTypePopup.setData(
-                    activity.getString(R.string.select_type, device.getAddress()),
+                    activity.getString(R.string.select_type, device.getName()),
                     activity.getString(R.string.btn_game_pad),
                     activity.getString(R.string.btn_key_board),
                     activity.getString(R.string.btn_key_mouse), 1);
@@ -235,7 +235,7 @@ public class PopupManager {
             // This overload takes four strings: two lines of text followed by the cancel and ok
             // labels.
             remappingPopup.setData(
-                    activity.getString(R.string.remapping_txt1, device.getAddress()),
+                    activity.getString(R.string.remapping_txt1, device.getName()),
                     activity.getString(R.string.remapping_txt2),
                     activity.getString(R.string.cancel),
                     activity.getString(R.string.link_ok), 3);
@@ -253,7 +253,7 @@ public class PopupManager {
             // Shares the second text line and button labels with the remapping popup; only the
             // first line and the type code differ.
             needMappingPopup.setData(
-                    activity.getString(R.string.need_mapping_txt1, device.getAddress()),
+                    activity.getString(R.string.need_mapping_txt1, device.getName()),
                     activity.getString(R.string.remapping_txt2),
                     activity.getString(R.string.cancel),
                     activity.getString(R.string.link_ok), 4);

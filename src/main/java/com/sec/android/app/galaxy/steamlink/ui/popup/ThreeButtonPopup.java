@@ -2,6 +2,7 @@ package com.sec.android.app.galaxy.steamlink.ui.popup;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.InputDevice;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -117,43 +118,43 @@ public class ThreeButtonPopup extends BottomSheetPopup {
         Logger.logInfo(title);
         // The cast throws if the hosting activity is not a MainActivity, even on branches that
         // never use it.
-        MainActivity mMainActivity = (MainActivity) getActivity();
+        MainActivity mainActivity = (MainActivity) getActivity();
 
         // Mode 2 needs gamepad to be set; every branch here dereferences it.
         if (mode == 2) {
             if (button.getId() == R.id.three_button_popup_btn1) {
-                // An online gamepad is remapped through a popup; an offline one opens
-                // KeyMappingActivity with its address and port as extras.
-                if (gamepad.getOnline()) {
-                    popupActions.showRemapping(mMainActivity, gamepad);
+                // A mapped gamepad is remapped through a popup; an unmapped one opens
+                // KeyMappingActivity with its name and device id as extras.
+                if (gamepad.isMapped()) {
+                    popupActions.showRemapping(mainActivity, gamepad);
                 } else {
                     Intent keyRemapping = new Intent(getContext(), KeyMappingActivity.class);
-                    keyRemapping.putExtra("gamepad_name", gamepad.getAddress());
-                    keyRemapping.putExtra("gamepad_id", gamepad.getPort());
+                    keyRemapping.putExtra("gamepad_name", gamepad.getName());
+                    keyRemapping.putExtra("gamepad_id", gamepad.getDeviceId());
                     startActivity(keyRemapping);
                 }
             } else if (button.getId() == R.id.three_button_popup_btn2) {
-                Intent keyRemapping = new Intent(getContext(), ControllerSelectActivity.class);
-                startActivity(keyRemapping);
-            } else popupActions.showSelectType(mMainActivity, gamepad);
+                Intent controllerList = new Intent(getContext(), ControllerSelectActivity.class);
+                startActivity(controllerList);
+            } else popupActions.showSelectType(mainActivity, gamepad);
 
         } else if (mode == 1) {
             // Replace the stored controller with one of the chosen type
-            ControllerManager cm = new ControllerManager(getContext());
-            // The old entry is removed by name before the new one is added, so only one controller
-            // stays stored under that name.
-            cm.removeController(gamepad.getName());
-            DeviceInfo di;
+            ControllerManager controllerManager = new ControllerManager(getContext());
+            // The old entry is removed by guid before the new one is added, so only one controller
+            // stays stored under that guid.
+            controllerManager.removeController(gamepad.getGuid());
+            DeviceInfo chosen;
             if (button.getId() == R.id.three_button_popup_btn1) {
-                // The three buttons map to the type codes 1025, 257 and 8194 in the order btn1,
-                // btn2, btn3.
-                di = new DeviceInfo(gamepad.getName(), 1025);
+                // The three buttons map to the gamepad, keyboard and mouse sources in the order
+                // btn1, btn2, btn3.
+                chosen = new DeviceInfo(gamepad.getGuid(), InputDevice.SOURCE_GAMEPAD);
             } else if (button.getId() == R.id.three_button_popup_btn2) {
-                di = new DeviceInfo(gamepad.getName(), 257);
-            } else di = new DeviceInfo(gamepad.getName(), 8194);
+                chosen = new DeviceInfo(gamepad.getGuid(), InputDevice.SOURCE_KEYBOARD);
+            } else chosen = new DeviceInfo(gamepad.getGuid(), InputDevice.SOURCE_MOUSE);
 
-            cm.addController(di);
-            postUpdateControllers(di.getStatus());
+            controllerManager.addController(chosen);
+            postUpdateControllers(chosen.getStatus());
         }
         // The popup is dismissed after every click, whatever the mode, including modes with no
         // branch.

@@ -166,13 +166,13 @@ public class TwoButtonPopup extends BottomSheetPopup {
         // a click.
         if (mode == 0) {
             if (button.getId() == R.id.two_button_popup_btn1) {
-                if (gamepad.getOnline()) {
+                if (gamepad.isMapped()) {
                     MainActivity mainActivity = (MainActivity) getActivity();
                     popupActions.showRemapping(mainActivity, gamepad);
                 } else {
                     Intent keyRemapping = new Intent(getContext(), KeyMappingActivity.class);
-                    keyRemapping.putExtra("gamepad_name", gamepad.getAddress());
-                    keyRemapping.putExtra("gamepad_id", gamepad.getPort());
+                    keyRemapping.putExtra("gamepad_name", gamepad.getName());
+                    keyRemapping.putExtra("gamepad_id", gamepad.getDeviceId());
                     startActivity(keyRemapping);
                 }
             } else {
@@ -184,15 +184,15 @@ public class TwoButtonPopup extends BottomSheetPopup {
             // Modes 3 and 4 act the same: only the second button opens key mapping.
             if (button.getId() != R.id.two_button_popup_btn1) {
                 Intent keyRemapping = new Intent(getContext(), KeyMappingActivity.class);
-                keyRemapping.putExtra("gamepad_name", gamepad.getAddress());
-                keyRemapping.putExtra("gamepad_id", gamepad.getPort());
+                keyRemapping.putExtra("gamepad_name", gamepad.getName());
+                keyRemapping.putExtra("gamepad_id", gamepad.getDeviceId());
                 startActivity(keyRemapping);
             }
         } else if (mode == 4) {
             if (button.getId() != R.id.two_button_popup_btn1) {
                 Intent keyRemapping = new Intent(getContext(), KeyMappingActivity.class);
-                keyRemapping.putExtra("gamepad_name", gamepad.getAddress());
-                keyRemapping.putExtra("gamepad_id", gamepad.getPort());
+                keyRemapping.putExtra("gamepad_name", gamepad.getName());
+                keyRemapping.putExtra("gamepad_id", gamepad.getDeviceId());
                 startActivity(keyRemapping);
             }
         } else if (mode == 5) {

@@ -2,6 +2,7 @@ package com.sec.android.app.galaxy.steamlink.ui.widget;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.view.InputDevice;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,12 +54,12 @@ public class ControllerAdapter extends RecyclerView.Adapter {
         final DeviceInfo controller = items.get(position);
 
         switch(controller.getStatus()) {
-            // The online flag picks the mapped or unmapped icon and label. The row is named by the
-            // device address.
-            case 1025: {
-                holder.setName(controller.getAddress());
+            // The mapped flag picks the mapped or unmapped icon and label. The row is named by the
+            // device name.
+            case InputDevice.SOURCE_GAMEPAD: {
+                holder.setName(controller.getName());
 
-                if (controller.getOnline()) {
+                if (controller.isMapped()) {
                     bindStatusRow(holder,
                             R.drawable.ic_controller,
                             R.drawable.state_complete,
@@ -72,11 +73,11 @@ public class ControllerAdapter extends RecyclerView.Adapter {
 
                 break;
             }
-            case 257:
+            case InputDevice.SOURCE_KEYBOARD:
             // Keyboard and mouse rows are described from the combined counts, not from this
             // device. Only exactly one keyboard and one mouse counts as mapped. No keyboard shows
             // a "not found" state, and more than one of either is not supported.
-            case 8194: {
+            case InputDevice.SOURCE_MOUSE: {
                 // With no keyboard the row is labelled as a mouse.
                 if (keyboardCount == 0) {
                     holder.setName(context.getString(R.string.mouse));
@@ -128,12 +129,12 @@ public class ControllerAdapter extends RecyclerView.Adapter {
 
                 break;
             }
-            // Unknown types show a generic icon. When online they use the incomplete state, not
+            // Unknown types show a generic icon. When mapped they use the incomplete state, not
             // complete.
             default: {
-                holder.setName(controller.getAddress());
+                holder.setName(controller.getName());
 
-                if (controller.getOnline()) {
+                if (controller.isMapped()) {
                     bindStatusRow(holder,
                             R.drawable.ic_undefined,
                             R.drawable.state_incomplete,
@@ -171,9 +172,9 @@ public class ControllerAdapter extends RecyclerView.Adapter {
             items.clear();
         }
 
-        ControllerManager ccm = new ControllerManager(context);
+        ControllerManager controllerManager = new ControllerManager(context);
 
-        DeviceList devices = ccm.detectControllers();
+        DeviceList devices = controllerManager.detectControllers();
 
         keyboardCount = devices.getPageCount();
         mouseCount = devices.getPageIndex();
@@ -181,10 +182,9 @@ public class ControllerAdapter extends RecyclerView.Adapter {
         items = devices.getDevices();
     }
 
-    private void bindStatusRow(ControllerHolder holder, int controllerRes, int statusRes, int status) {
+    private void bindStatusRow(ControllerHolder holder, int controllerRes, int statusRes, int statusTextRes) {
         holder.setIcon(controllerRes);
-        // status is a string resource id; statusRes is the state icon drawable.
-        holder.setStatus(context.getString(status), statusRes);
+        holder.setStatus(context.getString(statusTextRes), statusRes);
     }
 
 
