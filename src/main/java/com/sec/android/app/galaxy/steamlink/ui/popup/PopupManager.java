@@ -71,14 +71,14 @@ public class PopupManager {
         }
     }
 
-    public void showConnectionFail(BaseActivity activity, PairedPc controller) {
+    public void showConnectionFail(BaseActivity activity, PairedPc pc) {
         if (connectionFailPopup == null) {
             connectionFailPopup = new TwoButtonPopup();
         }
         if (!connectionFailPopup.isAdded()) {
             // The PC is stored before showing so that the retry button acts on the same device
             // that failed.
-            connectionFailPopup.setController(controller);
+            connectionFailPopup.setPc(pc);
             connectionFailPopup.setCancelable(false);
             connectionFailPopup.setData(
                     activity.getString(R.string.connection_fail),
@@ -175,7 +175,7 @@ public class PopupManager {
             removePcPopup = new TwoButtonPopup();
         }
         if (!removePcPopup.isAdded()) {
-            removePcPopup.setController(pc);
+            removePcPopup.setPc(pc);
             removePcPopup.setCancelable(false);
             removePcPopup.setData(
                     activity.getString(R.string.confirm_remove_pc, pc.getPcId()),

@@ -36,7 +36,7 @@ public class TwoButtonPopup extends BottomSheetPopup {
     private ClickOnTouchListener touchListener;
     private int mode = -1;
     private DeviceInfo gamepad;
-    private PairedPc controller;
+    private PairedPc pc;
     private String titleText;
     private String subtitleText;
     private String button1Text, button2Text;
@@ -133,8 +133,8 @@ public class TwoButtonPopup extends BottomSheetPopup {
         this.gamepad = gamepad;
     }
 
-    public void setController(PairedPc controller) {
-        this.controller = controller;
+    public void setPc(PairedPc pc) {
+        this.pc = pc;
     }
 
     /**
@@ -162,7 +162,7 @@ public class TwoButtonPopup extends BottomSheetPopup {
     public void actionButton(Button button) {
         Logger.logInfo(super.title);
 
-        // Modes 0, 3, 4 and 8 dereference gamepad; mode 5 uses controller; both must be set before
+        // Modes 0, 3, 4 and 8 dereference gamepad; mode 5 uses pc; both must be set before
         // a click.
         if (mode == 0) {
             if (button.getId() == R.id.two_button_popup_btn1) {
@@ -198,7 +198,7 @@ public class TwoButtonPopup extends BottomSheetPopup {
         } else if (mode == 5) {
             if (button.getId() == R.id.two_button_popup_btn1) {
                 MainActivity mainActivity = (MainActivity) getActivity();
-                popupActions.showWolDialog(mainActivity, controller);
+                popupActions.showWolDialog(mainActivity, pc);
             }
         } else if (mode == 7) {
             if (button.getId() != R.id.two_button_popup_btn1) {
@@ -214,8 +214,8 @@ public class TwoButtonPopup extends BottomSheetPopup {
                 MainActivity mainActivity = (MainActivity) getActivity();
                 popupActions.showSelectType(mainActivity, gamepad);
             } else {
-                Intent keyRemapping = new Intent(getContext(), ControllerSelectActivity.class);
-                startActivity(keyRemapping);
+                Intent controllerList = new Intent(getContext(), ControllerSelectActivity.class);
+                startActivity(controllerList);
             }
         } else if (mode == 10) {
             if (button.getId() == R.id.two_button_popup_btn1) {
@@ -238,9 +238,8 @@ public class TwoButtonPopup extends BottomSheetPopup {
                     getActivity().finish();
                 }
             } else {
-                String link = ButtonNames.url;
-                Intent keyRemapping = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
-                startActivity(keyRemapping);
+                Intent storePage = new Intent(Intent.ACTION_VIEW, Uri.parse(ButtonNames.url));
+                startActivity(storePage);
             }
         }
 
@@ -253,7 +252,7 @@ public class TwoButtonPopup extends BottomSheetPopup {
         super.onDestroyView();
         Logger.logWarning("destroy dialog");
     }
-    public void setFinishOnClose(boolean b) {
-        finishOnClose = b;
+    public void setFinishOnClose(boolean finishOnClose) {
+        this.finishOnClose = finishOnClose;
     }
 }

@@ -27,7 +27,7 @@ public class WolDialog extends BottomSheetPopup {
 
     CountDownTimer countdownTimer;
     @BindView(R.id.img_wol_count)
-    ImageView img_wol_count;
+    ImageView imgWolCount;
     @BindView(R.id.title_wol)
     TextView titleWol;
     @BindView(R.id.time_count)
@@ -98,8 +98,8 @@ public class WolDialog extends BottomSheetPopup {
         return rootView;
     }
 
-    public void setDevice(PairedPc d) {
-        device = d;
+    public void setDevice(PairedPc device) {
+        this.device = device;
     }
 
     public void startWolAnimation() {
@@ -110,18 +110,18 @@ public class WolDialog extends BottomSheetPopup {
             // 211 frames, 0 to 210; indices below 100 are padded to two digits (wol_count07) and
             // the rest use three (wol_count150).
             for (int i = 0; i <= 210; i++) {
-                String wol_frame;
+                String frameName;
                 if (i < 100) {
-                    wol_frame = String.format("wol_count" + "%02d", i);
+                    frameName = String.format("wol_count" + "%02d", i);
                 } else {
-                    wol_frame = String.format("wol_count" + "%03d", i);
+                    frameName = String.format("wol_count" + "%03d", i);
                 }
-                int wol_id = getResources().getIdentifier(wol_frame, "raw", getActivity().getPackageName());
+                int frameId = getResources().getIdentifier(frameName, "raw", getActivity().getPackageName());
                 // Each frame lasts 100 ms, so the 211 frames span the 21 s countdown.
-                wolAnimation.addFrame(getContext().getDrawable(wol_id), 100);
+                wolAnimation.addFrame(getContext().getDrawable(frameId), 100);
             }
         }
-        img_wol_count.setBackground(wolAnimation);
+        imgWolCount.setBackground(wolAnimation);
         wolAnimation.start();
     }
 
@@ -151,9 +151,9 @@ public class WolDialog extends BottomSheetPopup {
     public void onResume() {
         super.onResume();
 
-        String[] addrs = device.splitMacAddresses();
-        for (String addr : addrs) {
-            CoreNativeService.sendWakeOnLan(addr);
+        String[] macAddresses = device.splitMacAddresses();
+        for (String macAddress : macAddresses) {
+            CoreNativeService.sendWakeOnLan(macAddress);
         }
 
         if (remainingSeconds == 0) {

@@ -25,7 +25,7 @@ public class WolDialog_ViewBinding implements Unbinder {
         View view;
         // The string names the field for the error raised when the view is missing or has the
         // wrong type.
-        target.img_wol_count = Utils.findRequiredViewAsType(source, R.id.img_wol_count, "field 'img_wol_count'", ImageView.class);
+        target.imgWolCount = Utils.findRequiredViewAsType(source, R.id.img_wol_count, "field 'imgWolCount'", ImageView.class);
         target.titleWol = Utils.findRequiredViewAsType(source, R.id.title_wol, "field 'titleWol'", TextView.class);
         target.mTimeTextView = Utils.findRequiredViewAsType(source, R.id.time_count, "field 'mTimeTextView'", TextView.class);
         view = Utils.findRequiredView(source, R.id.cancel_wol_test, "method 'cancelWol'");
@@ -46,7 +46,7 @@ public class WolDialog_ViewBinding implements Unbinder {
         }
         this.target = null;
 
-        target.img_wol_count = null;
+        target.imgWolCount = null;
         target.titleWol = null;
         target.mTimeTextView = null;
 
