@@ -114,7 +114,7 @@ public class ComputersTest extends AppTestBase {
     @Test
     public void theStoreKeepsFindsUpdatesAndDeletesPairedPcs() {
         PairedPc pc = storePairedPc(1001, "DESKTOP", 0, "0a:00:27:00:10:01;0a:00:27:00:10:11");
-        assertEquals("DESKTOP", store().findById(pc.getRowId()).getPcId());
+        assertEquals("DESKTOP", store().findById(pc.getRowId()).getName());
         PairedPc found = store().findByClientId(1001);
         assertEquals(2, found.splitMacAddresses().length);
         found.setPcStatus(4);
@@ -132,7 +132,7 @@ public class ComputersTest extends AppTestBase {
         PairedPc first = storePairedPc(1001, "DESKTOP", 0, "0a:00:27:00:10:01");
         storePairedPc(1002, "STUDY", 0, "0a:00:27:00:10:02");
         PreferenceHelper.putLong(context(), "last_pc_id", 999);
-        assertEquals("DESKTOP", new PcSelector(context()).getSelectedPc().getPcId());
+        assertEquals("DESKTOP", new PcSelector(context()).getSelectedPc().getName());
         assertEquals(first.getRowId(), PreferenceHelper.getLong(context(), "last_pc_id", -1));
     }
 

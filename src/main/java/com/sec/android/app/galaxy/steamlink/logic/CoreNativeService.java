@@ -69,7 +69,7 @@ public class CoreNativeService extends Service {
     public static String getCurrentPcName() {
         for (int i = 0; i < mtListAvailablePC.size(); i++) {
             if (mtListAvailablePC.get(i).getPcClientId() == mClientId) {
-                return mtListAvailablePC.get(i).getPcId();
+                return mtListAvailablePC.get(i).getName();
             }
         }
         return null;
@@ -283,7 +283,7 @@ public class CoreNativeService extends Service {
         PairedPc pc = this.mDataSource.findByClientId(gameStreamID);
         if (pc != null) {
             if (!upperName.isEmpty()) {
-                pc.setPcId(upperName);
+                pc.setName(upperName);
             }
             if (!macAddresses.isEmpty()) {
                 pc.setMacAddresses(macAddresses);

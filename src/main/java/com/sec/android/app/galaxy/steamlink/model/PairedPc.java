@@ -8,7 +8,7 @@ import java.io.Serializable;
 public class PairedPc implements Serializable {
     private long pcClientId;
     private String macAddresses;
-    private String pcId;
+    private String name;
     private int pcStatus;
     private long rowId;
 
@@ -16,10 +16,10 @@ public class PairedPc implements Serializable {
         this.rowId = -1L;
     }
 
-    public PairedPc(long pcClientId, String pcId, int pcStatus, String macAddresses) {
+    public PairedPc(long pcClientId, String name, int pcStatus, String macAddresses) {
         this.rowId = -1L;
         this.pcClientId = pcClientId;
-        this.pcId = pcId;
+        this.name = name;
         this.pcStatus = pcStatus;
         this.macAddresses = macAddresses;
     }
@@ -39,8 +39,8 @@ public class PairedPc implements Serializable {
         this.pcStatus = pcStatus;
     }
 
-    public void setPcId(String pcId) {
-        this.pcId = pcId;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public long getPcClientId() {
@@ -55,8 +55,8 @@ public class PairedPc implements Serializable {
         this.macAddresses = macAddresses;
     }
 
-    public String getPcId() {
-        return this.pcId;
+    public String getName() {
+        return this.name;
     }
 
     /**

@@ -54,7 +54,7 @@ public class PairedPcStore {
         PairedPc pairedPc = new PairedPc();
         pairedPc.setRowId(cursor.getLong(cursor.getColumnIndex("_id")));
         pairedPc.setPcClientId(cursor.getLong(cursor.getColumnIndex("pc_client_id")));
-        pairedPc.setPcId(cursor.getString(cursor.getColumnIndex("pc_id")));
+        pairedPc.setName(cursor.getString(cursor.getColumnIndex("pc_id")));
         // Goes through readNullableInt so a NULL in the column stays null, though setPcStatus then
         // unboxes it.
         pairedPc.setPcStatus(readNullableInt(cursor, cursor.getColumnIndex("pc_status")));
@@ -114,7 +114,7 @@ public class PairedPcStore {
     private ContentValues toContentValues(PairedPc pairedPc) {
         ContentValues contentValues = new ContentValues();
         contentValues.put("pc_client_id", Long.valueOf(pairedPc.getPcClientId()));
-        contentValues.put("pc_id", pairedPc.getPcId());
+        contentValues.put("pc_id", pairedPc.getName());
         contentValues.put("pc_status", pairedPc.getPcStatus());
         contentValues.put("mac_addresses", pairedPc.getMacAddresses());
         return contentValues;

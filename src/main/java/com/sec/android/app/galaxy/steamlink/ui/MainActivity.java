@@ -488,7 +488,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
       showView(addComputerButton);
       showView(computerStatusLayout);
       computerImage.setImageResource(SteamUtil.getStatusIconRes(pc.getPcStatus(), false));
-      computerNameText.setText(pc.getPcId());
+      computerNameText.setText(pc.getName());
       computerStatusIcon.setImageResource(SteamUtil.getStateIconRes(pc.getPcStatus()));
       computerStatusText.setText(SteamUtil.getStatusText(context, pc.getPcStatus()));
       computerStatusText.setTextColor(SteamUtil.getStatusColor(pc.getPcStatus(), false));

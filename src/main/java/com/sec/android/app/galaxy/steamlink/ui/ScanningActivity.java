@@ -717,7 +717,7 @@ public class ScanningActivity extends BaseActivity
                 pcViewHolder.root.setActivated(false);
             }
             final PairedPc pc = pcs.get(position);
-            pcViewHolder.setNameText(pc.getPcId());
+            pcViewHolder.setNameText(pc.getName());
             // A PC counts as paired when the store finds its client id. Paired rows offer remove;
             // the other rows offer add, which pairs with an empty pin.
             PairedPc pairedPc = activity.pcRepository.findByClientId(pc.getPcClientId());

@@ -138,7 +138,7 @@ public class PopupManager {
             // Device and title are replaced only while the dialog is not showing, so a second
             // request during a countdown keeps the first device.
             wolDialog.setDevice(device);
-            wolDialog.setTitle(activity.getString(R.string.wol_title, device.getPcId()));
+            wolDialog.setTitle(activity.getString(R.string.wol_title, device.getName()));
             // No setCancelable(false) call is made here, so this sheet keeps the true setting from
             // BottomSheetPopup.onCreate and stays cancelable.
             wolDialog.show(activity.getSupportFragmentManager(), wolDialog.getTag());
@@ -178,7 +178,7 @@ public class PopupManager {
             removePcPopup.setPc(pc);
             removePcPopup.setCancelable(false);
             removePcPopup.setData(
-                    activity.getString(R.string.confirm_remove_pc, pc.getPcId()),
+                    activity.getString(R.string.confirm_remove_pc, pc.getName()),
                     activity.getString(R.string.cancel),
                     activity.getString(R.string.link_ok), 7);
             removePcPopup.show(activity.getSupportFragmentManager(), removePcPopup.getTag());

@@ -59,7 +59,7 @@ public class PcAdapter extends RecyclerView.Adapter {
     public void bindPc(PcHolder holder, int position) {
         final PairedPc pc = pcs.get(position);
 
-        holder.setPcName(pc.getPcId());
+        holder.setPcName(pc.getName());
         holder.bindStatus(context, pc.getPcStatus());
         holder.setPc(pc);
     }
