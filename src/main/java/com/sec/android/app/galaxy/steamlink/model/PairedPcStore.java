@@ -23,8 +23,8 @@ public class PairedPcStore {
      * Every column is tagged with version 1, the same version the helper creates, so all columns
      * are created and read.
      */
-    public static final Column[] CONTROLLER_COLUMNS = {new Column("_id", "INTEGER PRIMARY KEY AUTOINCREMENT", Integer.valueOf(1)), new Column("controller_device_id", "INTEGER", Integer.valueOf(1)), new Column("controller_guid", "TEXT NOT NULL", Integer.valueOf(1)), new Column("controller_name", "TEXT NOT NULL", Integer.valueOf(1)), new Column("controller_type", "INTEGER", Integer.valueOf(1))};
-    public static final Column[] PAIRED_PC_COLUMNS = {new Column("_id", "INTEGER PRIMARY KEY AUTOINCREMENT", Integer.valueOf(1)), new Column("pc_client_id", "INTEGER", Integer.valueOf(1)), new Column("pc_id", "TEXT NOT NULL", Integer.valueOf(1)), new Column("pc_status", "INTEGER", Integer.valueOf(1)), new Column("mac_addresses", "TEXT NOT NULL", Integer.valueOf(1))};
+    public static final Column[] CONTROLLER_COLUMNS = {new Column("_id", "INTEGER PRIMARY KEY AUTOINCREMENT", 1), new Column("controller_device_id", "INTEGER", 1), new Column("controller_guid", "TEXT NOT NULL", 1), new Column("controller_name", "TEXT NOT NULL", 1), new Column("controller_type", "INTEGER", 1)};
+    public static final Column[] PAIRED_PC_COLUMNS = {new Column("_id", "INTEGER PRIMARY KEY AUTOINCREMENT", 1), new Column("pc_client_id", "INTEGER", 1), new Column("pc_id", "TEXT NOT NULL", 1), new Column("pc_status", "INTEGER", 1), new Column("mac_addresses", "TEXT NOT NULL", 1)};
     /**
      * Built during class loading, so the Column arrays above must be declared before these lines.
      */
@@ -65,36 +65,36 @@ public class PairedPcStore {
     /**
      * Returns null for a SQL NULL instead of getInt's 0.
      */
-    private Integer readNullableInt(Cursor cursor, int i) {
-        if(cursor.isNull(i)){
+    private Integer readNullableInt(Cursor cursor, int columnIndex) {
+        if(cursor.isNull(columnIndex)){
             return null;
         }
-        return Integer.valueOf(cursor.getInt(i));
+        return cursor.getInt(columnIndex);
     }
 
     // Names of the columns that exist at the given schema version
-    private static String[] columnNames(Column[] columnArr, int version) {
-        ArrayList arrayList = new ArrayList();
-        for (Column column : columnArr) {
-            if (column.minVersion.intValue() <= version) {
-                arrayList.add(column.name);
+    private static String[] columnNames(Column[] columns, int version) {
+        List<String> names = new ArrayList<>();
+        for (Column column : columns) {
+            if (column.minVersion <= version) {
+                names.add(column.name);
             }
         }
-        return (String[]) arrayList.toArray(new String[0]);
+        return names.toArray(new String[0]);
     }
 
     /**
      * Builds e.g. "CREATE TABLE t (a INTEGER,b TEXT);", skipping columns whose minVersion is
      * higher than the requested version.
      */
-    private static String createTableSql(String str, Column[] columnArr, int version) {
+    private static String createTableSql(String tableName, Column[] columns, int version) {
         StringBuilder sb = new StringBuilder();
         sb.append("CREATE TABLE ");
-        sb.append(str);
+        sb.append(tableName);
         sb.append(" (");
         boolean first = true;
-        for (Column column : columnArr) {
-            if (column.minVersion.intValue() <= version) {
+        for (Column column : columns) {
+            if (column.minVersion <= version) {
                 if (!first) {
                     sb.append(",");
                 }
@@ -113,7 +113,7 @@ public class PairedPcStore {
      */
     private ContentValues toContentValues(PairedPc pairedPc) {
         ContentValues contentValues = new ContentValues();
-        contentValues.put("pc_client_id", Long.valueOf(pairedPc.getPcClientId()));
+        contentValues.put("pc_client_id", pairedPc.getPcClientId());
         contentValues.put("pc_id", pairedPc.getName());
         contentValues.put("pc_status", pairedPc.getPcStatus());
         contentValues.put("mac_addresses", pairedPc.getMacAddresses());
@@ -122,26 +122,25 @@ public class PairedPcStore {
 
     public PairedPc findById(long id) {
         PairedPc pairedPc = null;
-        SQLiteDatabase sQLiteDatabase = database;
         StringBuilder sb = new StringBuilder();
         sb.append("_id=");
         sb.append(id);
         // Returns null when no row has this id.
-        Cursor query = sQLiteDatabase.query(PAIRED_PC_TABLE, PAIRED_PC_PROJECTION, sb.toString(), null, null, null, null);
-        if (query.moveToFirst()) {
-            pairedPc = readPairedPc(query);
+        Cursor cursor = database.query(PAIRED_PC_TABLE, PAIRED_PC_PROJECTION, sb.toString(), null, null, null, null);
+        if (cursor.moveToFirst()) {
+            pairedPc = readPairedPc(cursor);
         }
-        query.close();
+        cursor.close();
         return pairedPc;
     }
 
     public PairedPc insert(PairedPc pairedPc) {
         // insert returns -1 on failure; the object then keeps rowId -1.
-        long insert = database.insert(PAIRED_PC_TABLE, null, toContentValues(pairedPc));
-        if (insert == -1) {
+        long rowId = database.insert(PAIRED_PC_TABLE, null, toContentValues(pairedPc));
+        if (rowId == -1) {
             return null;
         }
-        pairedPc.setRowId(insert);
+        pairedPc.setRowId(rowId);
         return pairedPc;
     }
 
@@ -157,31 +156,30 @@ public class PairedPcStore {
     }
 
     public PairedPc findByClientId(long clientId) {
-        SQLiteDatabase sQLiteDatabase = database;
         StringBuilder sb = new StringBuilder();
         sb.append("pc_client_id='");
         sb.append(clientId);
         sb.append("'");
         // The id is quoted, so the comparison relies on SQLite type affinity against the INTEGER
         // column.
-        Cursor query = sQLiteDatabase.query(PAIRED_PC_TABLE, PAIRED_PC_PROJECTION, sb.toString(), null, null, null, null);
-        PairedPc readPairedPc = query.moveToFirst() ? readPairedPc(query) : null;
-        query.close();
-        return readPairedPc;
+        Cursor cursor = database.query(PAIRED_PC_TABLE, PAIRED_PC_PROJECTION, sb.toString(), null, null, null, null);
+        PairedPc pairedPc = cursor.moveToFirst() ? readPairedPc(cursor) : null;
+        cursor.close();
+        return pairedPc;
     }
 
     public List<PairedPc> findAll() {
-        ArrayList arrayList = new ArrayList();
-        Cursor query = database.query(PAIRED_PC_TABLE, PAIRED_PC_PROJECTION, null, null, null, null, null);
+        List<PairedPc> pairedPcs = new ArrayList<>();
+        Cursor cursor = database.query(PAIRED_PC_TABLE, PAIRED_PC_PROJECTION, null, null, null, null, null);
         // On an empty table the cursor is already after last, so the loop does not run and an
         // empty list is returned.
-        query.moveToFirst();
-        while (!query.isAfterLast()) {
-            arrayList.add(readPairedPc(query));
-            query.moveToNext();
+        cursor.moveToFirst();
+        while (!cursor.isAfterLast()) {
+            pairedPcs.add(readPairedPc(cursor));
+            cursor.moveToNext();
         }
-        query.close();
-        return arrayList;
+        cursor.close();
+        return pairedPcs;
     }
 
     /**
@@ -191,8 +189,8 @@ public class PairedPcStore {
     public boolean update(PairedPc pairedPc) {
         long rowId = pairedPc.getRowId();
         ContentValues contentValues = toContentValues(pairedPc);
-        int update = database.update(PAIRED_PC_TABLE, contentValues, "_id = " + rowId, null);
-        if (update > 0) {
+        int updatedRows = database.update(PAIRED_PC_TABLE, contentValues, "_id = " + rowId, null);
+        if (updatedRows > 0) {
             return true;
         } else {
             return false;
@@ -236,20 +234,19 @@ public class PairedPcStore {
          * Creates both tables on first open of the database file.
          */
         @Override
-        public void onCreate(SQLiteDatabase sQLiteDatabase) {
-            sQLiteDatabase.execSQL(createTableSql(PairedPcStore.PAIRED_PC_TABLE, PairedPcStore.PAIRED_PC_COLUMNS, 1));
-            sQLiteDatabase.execSQL(createTableSql(PairedPcStore.CONNECTED_CONTROLLER_TABLE, PairedPcStore.CONTROLLER_COLUMNS, 1));
+        public void onCreate(SQLiteDatabase db) {
+            db.execSQL(createTableSql(PairedPcStore.PAIRED_PC_TABLE, PairedPcStore.PAIRED_PC_COLUMNS, 1));
+            db.execSQL(createTableSql(PairedPcStore.CONNECTED_CONTROLLER_TABLE, PairedPcStore.CONTROLLER_COLUMNS, 1));
         }
 
         @Override
-        public void onUpgrade(SQLiteDatabase sQLiteDatabase, int oldVersion, int newVersion) {
-            String tag = PairedPcStore.TAG;
+        public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
             StringBuilder sb = new StringBuilder();
             sb.append("Upgrading database from version ");
             sb.append(oldVersion);
             sb.append(" to ");
             sb.append(newVersion);
-            Log.w(tag, sb.toString());
+            Log.w(PairedPcStore.TAG, sb.toString());
         }
     }
 }
