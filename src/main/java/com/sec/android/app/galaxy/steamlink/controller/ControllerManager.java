@@ -94,53 +94,52 @@ public class ControllerManager {
 
             //write new file
             fos = new FileOutputStream(new File(mapDirectory + "/controller_map_new.txt"));
-            BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(fos));
+            BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(fos));
 
-            File f = new File(mapDirectory + "/controller_map.txt");
-            if (f.exists()) {
-                fis = new FileInputStream(f);
-                BufferedReader bs = new BufferedReader(new InputStreamReader(fis));
+            File mapFile = new File(mapDirectory + "/controller_map.txt");
+            if (mapFile.exists()) {
+                fis = new FileInputStream(mapFile);
+                BufferedReader reader = new BufferedReader(new InputStreamReader(fis));
 
-                String temp = null;
-                for (temp = bs.readLine(); temp != null; temp = bs.readLine()) {
+                String line = null;
+                for (line = reader.readLine(); line != null; line = reader.readLine()) {
 
                     // Lines or guids shorter than 32 characters never match, so such a guid is
                     // always appended as a new line.
-                    if (matchesGuid(temp, guid)) {
-                        bw.write(guid);
-                        bw.newLine();
+                    if (matchesGuid(line, guid)) {
+                        writer.write(guid);
+                        writer.newLine();
                         exist = true;
                     } else {
-                        bw.write(temp);
-                        bw.newLine();
+                        writer.write(line);
+                        writer.newLine();
                     }
                 }
 
-                bs.close();
+                reader.close();
                 fis.close();
             }
 
-            if (exist == false) {
-                bw.write(guid);
-                bw.newLine();
+            if (!exist) {
+                writer.write(guid);
+                writer.newLine();
             }
 
             // The writer must be flushed and closed before the rename, or the renamed file could
             // be missing buffered lines.
-            bw.flush();
+            writer.flush();
             fos.flush();
-            bw.close();
+            writer.close();
             fos.close();
 
             //delete original file
-            f.delete();
+            mapFile.delete();
 
             //rename
-            File reNamefile = new File(mapDirectory + "/controller_map_new.txt");
-            File oldfile = new File(mapDirectory + "/controller_map.txt");
+            File newFile = new File(mapDirectory + "/controller_map_new.txt");
 
-            if (reNamefile.exists()) {
-                reNamefile.renameTo(oldfile);
+            if (newFile.exists()) {
+                newFile.renameTo(mapFile);
             }
 
         } catch (FileNotFoundException e) {
@@ -162,8 +161,8 @@ public class ControllerManager {
 
 
     public static boolean isBluetoothEnabled() {
-        BluetoothAdapter mAdapter = BluetoothAdapter.getDefaultAdapter();
-        return mAdapter != null && mAdapter.isEnabled();
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        return adapter != null && adapter.isEnabled();
     }
 
     public static boolean isGamepadSource(int sources) {
@@ -218,9 +217,7 @@ public class ControllerManager {
         if (left.length() < 32 || right.length() < 32) {
             return false;
         }
-        String subString1 = left.substring(0, 32);
-        String subString2 = right.substring(0, 32);
-        return subString1.equals(subString2);
+        return left.substring(0, 32).equals(right.substring(0, 32));
     }
 
     /**
@@ -244,15 +241,14 @@ public class ControllerManager {
 
                 currentGuid = getDescriptorKey(device);
 
-                DeviceInfo info = null;
                 // getString returns a single space when the key is unset, so an unknown guid is
                 // looked up rather than null.
                 String lastControllerGuid = PreferenceHelper.getString(context, "last_controller_guid");
-                info = findController(lastControllerGuid);
+                DeviceInfo info = findController(lastControllerGuid);
 
                 // A SteamController stops the search with false when no record exists for the last
                 // guid or the record matches this device.
-                if (info == null || (info != null && info.getGuid().equals(currentGuid))) {
+                if (info == null || info.getGuid().equals(currentGuid)) {
                     break;
                 }
             }
