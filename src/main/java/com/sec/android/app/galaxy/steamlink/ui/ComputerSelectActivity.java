@@ -44,8 +44,8 @@ public class ComputerSelectActivity extends Activity {
             decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
                 @Override
                 public void onSystemUiVisibilityChange(int visibility) {
-                    // Bit 4 clear means the bars came back, so they are hidden again.
-                    if ((visibility & 4) == 0) {
+                    // A clear fullscreen flag means the bars came back, so they are hidden again.
+                    if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                         decorView.setSystemUiVisibility(5894);
                     }
                 }
@@ -60,7 +60,7 @@ public class ComputerSelectActivity extends Activity {
         // Registered here and unregistered in onDestroy, so events reach it for the whole life of
         // the activity.
         EventBus.getDefault().register(this);
-        recyclerView = (RecyclerView) findViewById(R.id.list_computer);
+        recyclerView = findViewById(R.id.list_computer);
         addButton = findViewById(R.id.btn_add_computer);
         /* opens the scan for new computers */
         addButton.setOnClickListener(new View.OnClickListener() {
@@ -70,8 +70,7 @@ public class ComputerSelectActivity extends Activity {
             }
         });
         adapter = new PcAdapter(this);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, false));
-        RecyclerView recyclerView2 = recyclerView;
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         // Added once here; onResume swaps only the adapter, so the decoration is not added twice.
         recyclerView.addItemDecoration(new ComputerSpacingDecoration());
         recyclerView.setAdapter(adapter);

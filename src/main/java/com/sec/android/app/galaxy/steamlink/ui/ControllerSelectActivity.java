@@ -53,7 +53,7 @@ public class ControllerSelectActivity extends Activity {
             decorView.setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
                 @Override
                 public void onSystemUiVisibilityChange(int visibility) {
-                    if ((visibility & 4) == 0) {
+                    if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
                         decorView.setSystemUiVisibility(5894);
                     }
                 }
@@ -64,7 +64,7 @@ public class ControllerSelectActivity extends Activity {
     private void setupList(boolean addDecoration) {
         adapter = new ControllerAdapter(this);
         // Horizontal and reversed, so items fill from the right end.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 0, true));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, true));
         if (addDecoration) {
             // Decoration is added only on first setup; rebuilding the list after a Bluetooth
             // change would otherwise stack gaps.
@@ -90,7 +90,7 @@ public class ControllerSelectActivity extends Activity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_controller_select);
         EventBus.getDefault().register(this);
-        recyclerView = (RecyclerView) findViewById(R.id.list_controller);
+        recyclerView = findViewById(R.id.list_controller);
         settingsButton = findViewById(R.id.btn_bluetooth_setting);
         settingsButton.setOnClickListener(new BluetoothSettingsClickListener());
         setupList(true);

@@ -268,7 +268,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
    */
   private Toast showToast(Toast toast, String message) {
     View layout = getLayoutInflater().inflate(R.layout.tw_toast_frame_mtrl, (ViewGroup) findViewById(R.id.toast_layout_root));
-    TextView textView = (TextView) layout.findViewById(R.id.tv_toast);
+    TextView textView = layout.findViewById(R.id.tv_toast);
 
     toast = new Toast(MainActivity.this);
     textView.setText(message);
@@ -281,7 +281,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
   }
 
   private void initViews() {
-    settingText = (TextView) findViewById(R.id.text_setting);
+    settingText = findViewById(R.id.text_setting);
     settingText.setOnClickListener(this);
 
     computerCard = findViewById(R.id.layout_computer_card);
@@ -296,30 +296,30 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     bluetoothSettingButton = findViewById(R.id.btn_bluetooth_setting);
     bluetoothSettingButton.setOnClickListener(this);
 
-    startLayout = (RelativeLayout) findViewById(R.id.layout_start);
-    startStatusIcon = (ImageView) findViewById(R.id.img_start_status);
-    startStatusText = (TextView) findViewById(R.id.text_start_status);
-    streamLeftImage = (ImageView) findViewById(R.id.img_stream_left);
-    streamRightImage = (ImageView) findViewById(R.id.img_stream_right);
+    startLayout = findViewById(R.id.layout_start);
+    startStatusIcon = findViewById(R.id.img_start_status);
+    startStatusText = findViewById(R.id.text_start_status);
+    streamLeftImage = findViewById(R.id.img_stream_left);
+    streamRightImage = findViewById(R.id.img_stream_right);
     startLayout.setOnClickListener(this);
 
-    computerImage = (ImageView) findViewById(R.id.img_computer);
-    computerNameText = (TextView) findViewById(R.id.text_computer_name);
-    computerStatusIcon = (ImageView) findViewById(R.id.img_computer_status);
-    computerStatusText = (TextView) findViewById(R.id.text_computer_status);
-    multipleComputersLayout = (RelativeLayout) findViewById(R.id.layout_multiple_computers);
-    computerItemLayout = (RelativeLayout) findViewById(R.id.layout_item);
-    addLayout = (RelativeLayout) findViewById(R.id.layout_add);
-    computerStatusLayout = (LinearLayout) findViewById(R.id.layout_stt_pc);
+    computerImage = findViewById(R.id.img_computer);
+    computerNameText = findViewById(R.id.text_computer_name);
+    computerStatusIcon = findViewById(R.id.img_computer_status);
+    computerStatusText = findViewById(R.id.text_computer_status);
+    multipleComputersLayout = findViewById(R.id.layout_multiple_computers);
+    computerItemLayout = findViewById(R.id.layout_item);
+    addLayout = findViewById(R.id.layout_add);
+    computerStatusLayout = findViewById(R.id.layout_stt_pc);
 
-    multipleControllersLayout = (RelativeLayout) findViewById(R.id.layout_multiple_controllers);
-    controllerItemLayout = (RelativeLayout) findViewById(R.id.layout_controller_item);
-    bluetoothSettingLayout = (RelativeLayout) findViewById(R.id.layout_bluetooth_setting);
-    controllerStatusLayout = (LinearLayout) findViewById(R.id.layout_stt_controller);
-    controllerStatusIcon = (ImageView) findViewById(R.id.img_controller_status);
-    controllerStatusText = (TextView) findViewById(R.id.text_controller_status);
-    controllerNameText = (TextView) findViewById(R.id.text_controller_name);
-    controllerImage = (ImageView) findViewById(R.id.img_controller);
+    multipleControllersLayout = findViewById(R.id.layout_multiple_controllers);
+    controllerItemLayout = findViewById(R.id.layout_controller_item);
+    bluetoothSettingLayout = findViewById(R.id.layout_bluetooth_setting);
+    controllerStatusLayout = findViewById(R.id.layout_stt_controller);
+    controllerStatusIcon = findViewById(R.id.img_controller_status);
+    controllerStatusText = findViewById(R.id.text_controller_status);
+    controllerNameText = findViewById(R.id.text_controller_name);
+    controllerImage = findViewById(R.id.img_controller);
   }
 
   @Override

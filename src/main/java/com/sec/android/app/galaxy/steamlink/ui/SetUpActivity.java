@@ -114,8 +114,8 @@ public class SetUpActivity extends BaseActivity {
 
                 holder = new HeaderViewHolder();
 
-                holder.iconView = (ImageView) convertView.findViewById(R.id.img_setup);
-                holder.nameView = (TextView) convertView.findViewById(R.id.name_setup);
+                holder.iconView = convertView.findViewById(R.id.img_setup);
+                holder.nameView = convertView.findViewById(R.id.name_setup);
 
                 convertView.setTag(holder);
             } else {
@@ -297,20 +297,20 @@ public class SetUpActivity extends BaseActivity {
         mContentViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int mPosition) {
-                Logger.logInfo("mPosition = " + mPosition);
-                headerAdapter.setSelectedPosition(mPosition);
+            public void onPageSelected(int position) {
+                Logger.logInfo("mPosition = " + position);
+                headerAdapter.setSelectedPosition(position);
                 headerAdapter.notifyDataSetChanged();
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 

@@ -617,8 +617,8 @@ public class AdvancedFragment extends BaseFragment {
             if (null == convertView) {
                 convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_advanced_setting_item, parent, false);
                 holder = new ViewHolder();
-                holder.nameView = (TextView) convertView.findViewById(R.id.adv_name_item);
-                holder.optionView = (TextView) convertView.findViewById(R.id.adv_option_text);
+                holder.nameView = convertView.findViewById(R.id.adv_name_item);
+                holder.optionView = convertView.findViewById(R.id.adv_option_text);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

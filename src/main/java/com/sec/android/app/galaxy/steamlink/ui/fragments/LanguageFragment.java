@@ -35,7 +35,7 @@ public class LanguageFragment extends BaseFragment {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
                 View row = super.getView(position, convertView, parent);
-                TextView label = (TextView) row.findViewById(R.id.system_item);
+                TextView label = row.findViewById(R.id.system_item);
                 Language language = getItem(position);
                 boolean current = language.getCode().equals(currentCode);
                 label.setText(language.getName());

@@ -183,7 +183,7 @@ public class StreamingFragment extends BaseFragment {
         convertView = LayoutInflater.from(parent.getContext())
             .inflate(R.layout.fragment_streaming_item, parent, false);
         holder = new StreamingOptionViewHolder();
-        holder.label = (TextView) convertView.findViewById(R.id.fm_stream_tv);
+        holder.label = convertView.findViewById(R.id.fm_stream_tv);
         convertView.setTag(holder);
       } else {
         holder = (StreamingOptionViewHolder) convertView.getTag();

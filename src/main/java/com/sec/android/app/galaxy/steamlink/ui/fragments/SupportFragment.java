@@ -144,7 +144,7 @@ public class SupportFragment extends BaseFragment {
         convertView = LayoutInflater.from(parent.getContext())
             .inflate(R.layout.fragment_support_item, parent, false);
         holder = new SupportItemViewHolder();
-        holder.label = (TextView) convertView.findViewById(R.id.name_support_item);
+        holder.label = convertView.findViewById(R.id.name_support_item);
         convertView.setTag(holder);
       } else {
         holder = (SupportItemViewHolder) convertView.getTag();

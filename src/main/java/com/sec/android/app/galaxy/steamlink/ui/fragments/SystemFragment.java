@@ -166,7 +166,7 @@ public class SystemFragment extends BaseFragment {
         convertView = LayoutInflater.from(parent.getContext())
             .inflate(R.layout.fragment_system_item, parent, false);
         holder = new SystemViewHolder();
-        holder.label = (TextView) convertView.findViewById(R.id.system_item);
+        holder.label = convertView.findViewById(R.id.system_item);
         convertView.setTag(holder);
       } else {
         holder = (SystemViewHolder) convertView.getTag();

@@ -193,14 +193,14 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void updateNrsBar() {
-        View viewNrsBar = (View) findViewById(R.id.nrs_bar);
-        View viewNrsBarSetting = (View) findViewById(R.id.nrs_bar_setting);
-        View viewNrsBarPopup = (View) findViewById(R.id.nrs_bar_popup);
+        View viewNrsBar = findViewById(R.id.nrs_bar);
+        View viewNrsBarSetting = findViewById(R.id.nrs_bar_setting);
+        View viewNrsBarPopup = findViewById(R.id.nrs_bar_popup);
 
         // Creates a fresh ControllerManager on each call; called from onResume.
-        final ControllerManager ccm = new ControllerManager(getApplicationContext());
+        ControllerManager controllerManager = new ControllerManager(getApplicationContext());
 
-        boolean hasController = ccm.hasController(getApplicationContext());
+        boolean hasController = controllerManager.hasController(getApplicationContext());
 
         if (hasController) {
             showView(viewNrsBar);

@@ -34,10 +34,10 @@ public class SetupPager extends ViewPager {
         try {
             // Reflection on a private ViewPager field; if the field is renamed or missing, the
             // exception is logged and the default scroller stays.
-            Field scroller = ViewPager.class.getDeclaredField("mScroller");
-            scroller.setAccessible(true);
-            FixedDurationScroller interpolator = new FixedDurationScroller(getContext(), duration);
-            scroller.set(this, interpolator);
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
+            scrollerField.setAccessible(true);
+            FixedDurationScroller scroller = new FixedDurationScroller(getContext(), duration);
+            scrollerField.set(this, scroller);
         } catch (Exception ex) {
             Logger.logException(ex);
         }

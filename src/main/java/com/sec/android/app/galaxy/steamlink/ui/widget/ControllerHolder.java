@@ -28,11 +28,11 @@ public class ControllerHolder extends RecyclerView.ViewHolder {
     public ControllerHolder(View view) {
         super(view);
 
-        statusIcon = (ImageView) view.findViewById(R.id.img_controller_status);
-        statusText = (TextView) view.findViewById(R.id.text_controller_status);
-        layout = (LinearLayout) view.findViewById(R.id.layout_controller_item);
-        controllerImage = (ImageView) view.findViewById(R.id.controller_image);
-        controllerName = (TextView) view.findViewById(R.id.controller_name);
+        statusIcon = view.findViewById(R.id.img_controller_status);
+        statusText = view.findViewById(R.id.text_controller_status);
+        layout = view.findViewById(R.id.layout_controller_item);
+        controllerImage = view.findViewById(R.id.controller_image);
+        controllerName = view.findViewById(R.id.controller_name);
 
         layout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -75,7 +75,7 @@ public class PcAdapter extends RecyclerView.Adapter {
         PcHolder pcHolder = new PcHolder(view);
 
         // Sets again the field ButterKnife already bound in the PcHolder constructor.
-        pcHolder.pcName = (TextView) view.findViewById(R.id.pc_name);
+        pcHolder.pcName = view.findViewById(R.id.pc_name);
 
         return pcHolder;
     }
