@@ -20,6 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.sec.android.app.galaxy.steamlink.R;
+import com.sec.android.app.galaxy.steamlink.logic.CoreNativeService;
 import com.sec.android.app.galaxy.steamlink.ui.view.BaseActivity;
 import com.sec.android.app.galaxy.steamlink.util.Logger;
 import com.sec.android.app.galaxy.steamlink.util.SteamUtil;
@@ -75,15 +76,15 @@ public class PinCodeActivity extends BaseActivity {
       incorrectToastLayout.setVisibility(View.VISIBLE);
       // Hides the banner after 2 seconds; it is kept in subscriptions so onDestroy can cancel it
       // before it touches a destroyed view.
-      final Subscription subsciption = Observable.timer(2, TimeUnit.SECONDS)
+      final Subscription bannerTimer = Observable.timer(2, TimeUnit.SECONDS)
               .subscribeOn(AndroidSchedulers.mainThread())
               .observeOn(AndroidSchedulers.mainThread())
               .subscribe(new Action1<Long>() {
-                @Override public void call(Long aLong) {
+                @Override public void call(Long tick) {
                   incorrectToastLayout.setVisibility(View.INVISIBLE);
                 }
               });
-      subscriptions.add(subsciption);
+      subscriptions.add(bannerTimer);
     }
     pinTextView.setText(getString(R.string.enter_pin));
     // Focusing the field hides any soft keyboard that appeared and opens the custom pad in its
@@ -125,8 +126,7 @@ public class PinCodeActivity extends BaseActivity {
         return true;
       }
     });
-    pcName.setText(com.sec.android.app.galaxy.steamlink.logic.CoreNativeService
-            .getCurrentPcName());
+    pcName.setText(CoreNativeService.getCurrentPcName());
     hideView(scan);
     hideView(addPC);
     hideView(title);

@@ -23,17 +23,17 @@ public class SupportActivity extends BaseActivity {
     @BindView(R.id.open_src_web)
     WebView openWebView;
     @BindView(R.id.paragraph_tv)
-    TextView mTextView2;
+    TextView mParagraphText;
     @BindView(R.id.open_src_text)
-    TextView mTextView1;
+    TextView mTitleText;
     @BindView(R.id.open_src_text_view)
-    TextView mTextView3;
+    TextView mViewNoticeText;
 
     @OnClick(R.id.open_src_text_view)
     public void onClick() {
-        hideView(this.mTextView1);
-        hideView(this.mTextView2);
-        hideView(this.mTextView3);
+        hideView(this.mTitleText);
+        hideView(this.mParagraphText);
+        hideView(this.mViewNoticeText);
         showView(this.openWebView);
         this.openWebView.loadUrl("file:///android_asset/open_src.html");
     }
@@ -80,9 +80,9 @@ public class SupportActivity extends BaseActivity {
             this.finish();
         } else {
             hideView(this.openWebView);
-            showView(this.mTextView1);
-            showView(this.mTextView2);
-            showView(this.mTextView3);
+            showView(this.mTitleText);
+            showView(this.mParagraphText);
+            showView(this.mViewNoticeText);
         }
 
     }
@@ -94,9 +94,9 @@ public class SupportActivity extends BaseActivity {
             super.onBackPressed();
         } else {
             hideView(this.openWebView);
-            showView(this.mTextView1);
-            showView(this.mTextView2);
-            showView(this.mTextView3);
+            showView(this.mTitleText);
+            showView(this.mParagraphText);
+            showView(this.mViewNoticeText);
         }
     }
 }

@@ -16,7 +16,7 @@ import com.sec.android.app.galaxy.steamlink.R;
 public class SupportActivity_ViewBinding implements Unbinder {
   private SupportActivity target;
 
-  private View mTextView3View;
+  private View mViewNoticeTextView;
 
   private View backIconView;
 
@@ -27,11 +27,11 @@ public class SupportActivity_ViewBinding implements Unbinder {
 
     View view;
     target.openWebView = Utils.findRequiredViewAsType(source, R.id.open_src_web, "field 'openWebView'", WebView.class);
-    target.mTextView2 = Utils.findRequiredViewAsType(source, R.id.paragraph_tv, "field 'mTextView2'", TextView.class);
-    target.mTextView1 = Utils.findRequiredViewAsType(source, R.id.open_src_text, "field 'mTextView1'", TextView.class);
-    view = Utils.findRequiredView(source, R.id.open_src_text_view, "field 'mTextView3' and method 'onClick'");
-    target.mTextView3 = Utils.castView(view, R.id.open_src_text_view, "field 'mTextView3'", TextView.class);
-    mTextView3View = view;
+    target.mParagraphText = Utils.findRequiredViewAsType(source, R.id.paragraph_tv, "field 'mParagraphText'", TextView.class);
+    target.mTitleText = Utils.findRequiredViewAsType(source, R.id.open_src_text, "field 'mTitleText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.open_src_text_view, "field 'mViewNoticeText' and method 'onClick'");
+    target.mViewNoticeText = Utils.castView(view, R.id.open_src_text_view, "field 'mViewNoticeText'", TextView.class);
+    mViewNoticeTextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -64,12 +64,12 @@ public class SupportActivity_ViewBinding implements Unbinder {
     this.target = null;
 
     target.openWebView = null;
-    target.mTextView2 = null;
-    target.mTextView1 = null;
-    target.mTextView3 = null;
+    target.mParagraphText = null;
+    target.mTitleText = null;
+    target.mViewNoticeText = null;
 
-    mTextView3View.setOnClickListener(null);
-    mTextView3View = null;
+    mViewNoticeTextView.setOnClickListener(null);
+    mViewNoticeTextView = null;
     backIconView.setOnClickListener(null);
     backIconView = null;
     backTextView.setOnClickListener(null);

@@ -128,11 +128,11 @@ public class TutorialActivity extends BaseActivity {
         iv5.setLayoutParams(buttonParams);
         // The selected dot uses 9 units against 6 for the others, for example 27px against 18px at
         // 480 dpi.
-        int scaledSize2 = 9 * getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT;
-        LinearLayout.LayoutParams buttonParams2 = new LinearLayout.LayoutParams(scaledSize2, scaledSize2);
-        buttonParams2.setMargins(margin, 0, 0, 0);
+        int selectedSize = 9 * getResources().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT;
+        LinearLayout.LayoutParams selectedParams = new LinearLayout.LayoutParams(selectedSize, selectedSize);
+        selectedParams.setMargins(margin, 0, 0, 0);
         view.setImageResource(R.drawable.indicator_on);
-        view.setLayoutParams(buttonParams2);
+        view.setLayoutParams(selectedParams);
     }
 
     @OnClick({R.id.tut_start_btn, R.id.tut_exit})

@@ -87,7 +87,7 @@ public class AdvancedFragment extends BaseFragment {
     /**
      * Row index into the resolution arrays. Index 1 corresponds to 1920x1080 in listAddClick.
      */
-    private int resolutionIndex = 1; //deafult 1080p
+    private int resolutionIndex = 1; //default 1080p
 
     /**
      * Index 1 corresponds to 5000 kbps in applyBitrateLimit.
@@ -162,9 +162,9 @@ public class AdvancedFragment extends BaseFragment {
             bandwidthItems.add(new OptionItem(items[i], false, i == 2 ? R.drawable.arrow_right : -1));
         }
         bandwidthLimitItems = new ArrayList<>();
-        final String[] items2 = getResources().getStringArray(R.array.bandwidth_limit);
-        for (i = 0; i < items2.length; i++) {
-            bandwidthLimitItems.add(new OptionItem(items2[i], false, -1));
+        final String[] limitItems = getResources().getStringArray(R.array.bandwidth_limit);
+        for (i = 0; i < limitItems.length; i++) {
+            bandwidthLimitItems.add(new OptionItem(limitItems[i], false, -1));
         }
         // Maximum_bitrate_kbps encoding: -1 selects row 0, 0 selects row 1, and a listed kbps
         // value selects row 2 with the matching bitrateIndex. This must stay the inverse of
@@ -213,15 +213,15 @@ public class AdvancedFragment extends BaseFragment {
     }
 
     /**
-     * Called when a sub-list opens through showSection. showAddLayout is its counterpart, called
-     * from onClick.
+     * Shows the sub-list; called when it opens through showSection. showMainLayout is its
+     * counterpart, called from onClick.
      */
-    private void showMainLayout(){
+    private void showAddLayout(){
         hideView(mainLayout);
         showView(mAddLayout);
     }
 
-    private void showAddLayout(){
+    private void showMainLayout(){
         showView(mainLayout);
         hideView(mAddLayout);
     }
@@ -250,14 +250,14 @@ public class AdvancedFragment extends BaseFragment {
             showingBandwidth = true;
             bitrateAdapter.setSelectedIndex(bitrateIndex);
             addListView.setAdapter(bitrateAdapter);
-            showMainLayout();
+            showAddLayout();
             labelText = getString(R.string.bandwidth_adv);
             labelTextview.setText(labelText);
         }
         if (option.contains(getString(R.string.resolution_label))) {
             resolutionAdapter.setSelectedIndex(resolutionIndex);
             addListView.setAdapter(resolutionAdapter);
-            showMainLayout();
+            showAddLayout();
             labelText = getString(R.string.resolution_adv);
             labelTextview.setText(labelText);
             showingBandwidth = false;
@@ -487,7 +487,7 @@ public class AdvancedFragment extends BaseFragment {
     public void onClick() {
         // Returns from a sub-list and refreshes the summary row for whichever list was being
         // edited.
-        showAddLayout();
+        showMainLayout();
         if (showingBandwidth) {
             bandwidthItems.get(2).setSubtitle(bandwidthLimitItems.get(bitrateIndex).label);
             bandwidthAdapter.notifyDataSetChanged();
@@ -565,10 +565,10 @@ public class AdvancedFragment extends BaseFragment {
         int iconRes;
         String subtitle;
 
-        public OptionItem(String label, boolean selected, int images) {
+        public OptionItem(String label, boolean selected, int iconRes) {
             this.label = label;
             this.selected = selected;
-            this.iconRes = images;
+            this.iconRes = iconRes;
             this.subtitle = "";
         }
 
@@ -586,8 +586,8 @@ public class AdvancedFragment extends BaseFragment {
          */
         private WeakReference<AdvancedFragment> fragmentRef;
 
-        public OptionAdapter(AdvancedFragment fragment, List<OptionItem> onOffItems) {
-            this.items = onOffItems;
+        public OptionAdapter(AdvancedFragment fragment, List<OptionItem> items) {
+            this.items = items;
             this.fragmentRef = new WeakReference<>(fragment);
             Logger.logInfo("Init Adapter Advanced");
         }
@@ -655,7 +655,7 @@ public class AdvancedFragment extends BaseFragment {
                     // enlarged row draw over its neighbours.
                     int animationId = hasFocus ? R.anim.enlarg : R.anim.decrease;
                     Animation animation = AnimationUtils.loadAnimation(fragmentRef.get().getContext(), animationId);
-                    animation.setBackgroundColor(0);
+                    animation.setBackgroundColor(Color.TRANSPARENT);
                     animation.setFillAfter(hasFocus);
                     v.startAnimation(animation);
                     animation.start();

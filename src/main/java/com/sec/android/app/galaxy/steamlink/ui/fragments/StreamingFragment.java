@@ -50,9 +50,9 @@ public class StreamingFragment extends BaseFragment {
    */
   private void loadOptions() {
     options = new ArrayList<>();
-    String[] stringArray = getResources().getStringArray(R.array.stream_option);
-    for (int i = 0; i < stringArray.length; i++) {
-      options.add(new OptionItem(stringArray[i], false));
+    String[] labels = getResources().getStringArray(R.array.stream_option);
+    for (int i = 0; i < labels.length; i++) {
+      options.add(new OptionItem(labels[i], false));
     }
   }
 

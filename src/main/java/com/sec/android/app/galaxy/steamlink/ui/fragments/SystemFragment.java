@@ -45,11 +45,11 @@ public class SystemFragment extends BaseFragment {
     soundIndex = enableSound ? 0 : 1;
 
     items = new ArrayList<>();
-    String[] stringArray = getResources().getStringArray(R.array.on_off_setup);
+    String[] labels = getResources().getStringArray(R.array.on_off_setup);
     // The list is expected to hold the on label at 0 and the off label at 1, matching the indexes
     // above.
-    for (int i = 0; i < stringArray.length; i++)
-      items.add(new SystemItem(stringArray[i], false));
+    for (int i = 0; i < labels.length; i++)
+      items.add(new SystemItem(labels[i], false));
   }
 
   private void selectItem(SystemAdapter systemAdapter, int position) {

@@ -37,8 +37,7 @@ public class ControllerHolder extends RecyclerView.ViewHolder {
         layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DeviceInfo clickedItem = controller;
-                EventBus.getDefault().post(new StatusEvent(9, clickedItem));
+                EventBus.getDefault().post(new StatusEvent(9, controller));
             }
         });
     }

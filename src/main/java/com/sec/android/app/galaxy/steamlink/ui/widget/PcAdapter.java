@@ -66,7 +66,7 @@ public class PcAdapter extends RecyclerView.Adapter {
 
     /**
      * 화면 생성
-     * @return PcHoler object.
+     * @return PcHolder object.
      */
     public PcHolder createHolder(ViewGroup parent, int position) {
         View view = LayoutInflater.from(parent.getContext())
@@ -87,7 +87,7 @@ public class PcAdapter extends RecyclerView.Adapter {
         pcs = pcRepository.findAll();
 
         // -1 is the default when no PC has been chosen; no row is then moved.
-        long lastPcId = PreferenceHelper.getLong(context, "last_pc_id", (long) -1);
+        long lastPcId = PreferenceHelper.getLong(context, "last_pc_id", -1L);
 
         for (int i = 0; i < pcs.size(); ++i) {
             if (pcs.get(i).getRowId() == lastPcId) {

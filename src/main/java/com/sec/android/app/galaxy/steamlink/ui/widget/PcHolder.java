@@ -26,11 +26,11 @@ public class PcHolder extends RecyclerView.ViewHolder {
     @BindView(R.id.layout_pc_card)
     LinearLayout pcLayout;
     @BindView(R.id.text_pc_status)
-    TextView pcNameStatus;
+    TextView pcStatusText;
     @BindView(R.id.pc_image)
     ImageView pcImg;
     @BindView(R.id.img_pc_status)
-    ImageView pcImgstt;
+    ImageView pcStatusImg;
     @BindView(R.id.pc_name)
     TextView pcName;
 
@@ -59,11 +59,11 @@ public class PcHolder extends RecyclerView.ViewHolder {
      * @param status  PC 상태
      */
     public void bindStatus(Context context, int status) {
-        pcNameStatus.setText(SteamUtil.getStatusText(context, status));
-        pcNameStatus.setTextColor(SteamUtil.getStatusColor(status, false));
+        pcStatusText.setText(SteamUtil.getStatusText(context, status));
+        pcStatusText.setTextColor(SteamUtil.getStatusColor(status, false));
 
         pcImg.setBackground(ContextCompat.getDrawable(context, SteamUtil.getStatusIconRes(status, false)));
-        pcImgstt.setImageResource(SteamUtil.getStateIconRes(status));
+        pcStatusImg.setImageResource(SteamUtil.getStateIconRes(status));
     }
 
     public void setPc(PairedPc pc) {

@@ -21,9 +21,9 @@ public class PcHolder_ViewBinding implements Unbinder {
 
     // Each lookup is done by view id; the quoted field name is used in the error message if the
     // view is missing.
-    target.pcImgstt = Utils.findRequiredViewAsType(source, R.id.img_pc_status, "field 'pcImgstt'", ImageView.class);
+    target.pcStatusImg = Utils.findRequiredViewAsType(source, R.id.img_pc_status, "field 'pcStatusImg'", ImageView.class);
     target.pcLayout = Utils.findRequiredViewAsType(source, R.id.layout_pc_card, "field 'pcLayout'", LinearLayout.class);
-    target.pcNameStatus = Utils.findRequiredViewAsType(source, R.id.text_pc_status, "field 'pcNameStatus'", TextView.class);
+    target.pcStatusText = Utils.findRequiredViewAsType(source, R.id.text_pc_status, "field 'pcStatusText'", TextView.class);
     target.pcImg = Utils.findRequiredViewAsType(source, R.id.pc_image, "field 'pcImg'", ImageView.class);
     target.pcName = Utils.findRequiredViewAsType(source, R.id.pc_name, "field 'pcName'", TextView.class);
   }
@@ -36,9 +36,9 @@ public class PcHolder_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.pcImgstt = null;
+    target.pcStatusImg = null;
     target.pcLayout = null;
-    target.pcNameStatus = null;
+    target.pcStatusText = null;
     target.pcImg = null;
     target.pcName = null;
   }
