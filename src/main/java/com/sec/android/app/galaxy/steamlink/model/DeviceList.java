@@ -13,7 +13,7 @@ public class DeviceList {
     public DeviceList() {
         pageCount = 0;
         pageIndex = 0;
-        devices = new ArrayList();
+        devices = new ArrayList<>();
     }
 
     public int getPageCount() {

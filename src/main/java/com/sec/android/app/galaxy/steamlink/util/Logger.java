@@ -5,27 +5,27 @@ package com.sec.android.app.galaxy.steamlink.util;
  */
 public class Logger {
 
-    public static void logError(String str) {
+    public static void logError(String message) {
     }
 
-    public static void logException(Exception exc) {
+    public static void logException(Exception exception) {
     }
 
-    public static void logInfo(String str) {
+    public static void logInfo(String message) {
     }
 
-    public static <T> void logObjects(T... objArr) {
+    public static <T> void logObjects(T... objects) {
     }
 
-    public static void logTagged(String str, String str2) {
+    public static void logTagged(String tag, String message) {
     }
 
     public static void logTrace() {
     }
 
-    public static void logWarning(String str) {
+    public static void logWarning(String message) {
     }
 
-    public static void logWarningTagged(String str, String str2) {
+    public static void logWarningTagged(String tag, String message) {
     }
 }
