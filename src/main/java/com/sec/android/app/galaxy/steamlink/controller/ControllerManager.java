@@ -42,11 +42,11 @@ public class ControllerManager {
             super(context, "controller.db", null, 1);
         }
 
-        public static ControllerDatabase getInstance(Context c) {
+        public static ControllerDatabase getInstance(Context context) {
             if (mInstance == null) {
                 // The application context is kept so the singleton does not hold on to an
                 // activity; this lazy init is not synchronized.
-                mInstance = new ControllerDatabase(c.getApplicationContext());
+                mInstance = new ControllerDatabase(context.getApplicationContext());
             }
             return mInstance;
         }

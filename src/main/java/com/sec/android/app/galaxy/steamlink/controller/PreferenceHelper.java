@@ -48,8 +48,7 @@ public class PreferenceHelper {
             prefs = PreferenceManager.getDefaultSharedPreferences(context);
         }
         // The default is a single space, unlike getValue, which uses an empty string for strings.
-        String data = prefs.getString(key, " ");
-        return data;
+        return prefs.getString(key, " ");
     }
 
     public static void putLong(Context context, String key, long value) {

@@ -107,7 +107,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
   private Context context;
 
-  private Toast noWifiToast;
   private Toast exitToast;
   private ContentObserver settingsObserver;
 
@@ -266,11 +265,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
    * Inflates the custom toast layout and shows a newly built short toast at the bottom each call,
    * and returns it.
    */
-  private Toast showToast(Toast toast, String message) {
+  private Toast showToast(String message) {
     View layout = getLayoutInflater().inflate(R.layout.tw_toast_frame_mtrl, (ViewGroup) findViewById(R.id.toast_layout_root));
     TextView textView = layout.findViewById(R.id.tv_toast);
 
-    toast = new Toast(MainActivity.this);
+    Toast toast = new Toast(MainActivity.this);
     textView.setText(message);
     toast.setGravity(Gravity.BOTTOM, 0, 0);
     toast.setDuration(Toast.LENGTH_SHORT);
@@ -603,25 +602,25 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     PairedPc selectedPc = pcSelector.getSelectedPc();
     if(!this.isWifiConnected()){
-      showToast(noWifiToast, context.getString(R.string.no_wifi));
+      showToast(context.getString(R.string.no_wifi));
     } else {
       if (selectedPc == null) {
         popupManager.showNeedAddPc(this);
 
       } else if (controllers.size() == 0) {
-        showToast(noWifiToast, context.getString(R.string.no_conroller));
+        showToast(context.getString(R.string.no_conroller));
 
       } else if (controllers.size() > 0) {
         if (mouseOnly) {
-          showToast(noWifiToast, context.getString(R.string.mouse_only));
+          showToast(context.getString(R.string.mouse_only));
         } else if (keyboardOnly) {
-          showToast(noWifiToast, context.getString(R.string.keyboard_only));
+          showToast(context.getString(R.string.keyboard_only));
         } else if (keyboardMultiple && mouseMultiple) {
-          showToast(noWifiToast, context.getString(R.string.keyboard_mouse_multi));
+          showToast(context.getString(R.string.keyboard_mouse_multi));
         } else if (keyboardMultiple) {
-          showToast(noWifiToast, context.getString(R.string.keyboard_multi));
+          showToast(context.getString(R.string.keyboard_multi));
         } else if (mouseMultiple) {
-          showToast(noWifiToast, context.getString(R.string.mouse_multi));
+          showToast(context.getString(R.string.mouse_multi));
         }
       }
 
@@ -687,7 +686,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
       super.onBackPressed();
     } else {
       exitPending = true;
-      exitToast = showToast(exitToast, getString(R.string.exit_toast));
+      exitToast = showToast(getString(R.string.exit_toast));
 
       Subscription exitTimer = Observable.timer(2, TimeUnit.SECONDS).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<Long>() {
         @Override

@@ -158,9 +158,7 @@ public class ControllerAdapter extends RecyclerView.Adapter {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.controller_paired_item, parent, false);
 
-        ControllerHolder controllerHolder = new ControllerHolder(view);
-
-        return controllerHolder;
+        return new ControllerHolder(view);
     }
 
     /**
