@@ -48,12 +48,12 @@ public class OneButtonPopup extends BottomSheetPopup {
     }
 
     /**
-     * A buttontype of -1 counts as unset and leads to immediate dismissal.
+     * A buttonType of -1 counts as unset and leads to immediate dismissal.
      */
-    public void setPopupData(String title, String button, int buttontype) {
+    public void setPopupData(String title, String button, int buttonType) {
         this.dialogTitle = title;
         this.buttonText = button;
-        this.buttonType = buttontype;
+        this.buttonType = buttonType;
     }
 
     @OnClick(R.id.one_button_popup_btn)
