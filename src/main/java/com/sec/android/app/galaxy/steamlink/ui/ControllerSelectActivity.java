@@ -77,7 +77,7 @@ public class ControllerSelectActivity extends Activity {
      * Delivered on the main thread, so the list can be rebuilt directly.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBluetoothChanged(StatusEvent statusEvent) {
+    public void onMessageEvents(StatusEvent statusEvent) {
         if (statusEvent.getType() == 2) {
             setupList(false);
         } else if (statusEvent.getType() == 9) {
