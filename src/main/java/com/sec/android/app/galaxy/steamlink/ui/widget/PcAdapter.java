@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.sec.android.app.galaxy.steamlink.R;
 import com.sec.android.app.galaxy.steamlink.controller.PreferenceHelper;
